@@ -1,0 +1,9 @@
+package com.rc.features.mediacleaner.socialmediacleaner.base.models.enums
+
+enum class CleanerDetail {
+    NONE,
+
+    TILE,
+
+    LIST
+}

@@ -1,0 +1,86 @@
+package com.rc.features.mediacleaner.socialmediacleaner.base.ui.main
+
+import android.util.Log
+import com.rc.features.mediacleaner.base.utils.FeatureUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.channels.ticker
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+suspend fun BaseMainViewModel.scanFiles(scope: CoroutineScope) {
+    // Clears earlier results so this scan replaces them.
+    deleteAll()
+
+    if(FeatureUtils.isAndroidRVersion()) {
+        showRealProgress = false
+    }else{
+        val scanCountTime = System.currentTimeMillis()
+         internalScanning.scanProgressCount(cleanerService.listPath)
+        Log.d("SocialMedia_Scanning", "total files: ${internalScanning.internalTotalProgress}")
+        Log.d("SocialMedia_Scanning", "scan time: ${System.currentTimeMillis() - scanCountTime}")
+
+        // Fewer than 1000 counted files also falls back to the simulated percentage.
+        if (internalScanning.internalTotalProgress < 1000)
+            showRealProgress = false
+    }
+
+
+    val deferredsTimeedProcess = scope.async {
+        minimumTimeProcess()
+    }
+
+    val deferredsScanProcess = scope.async {
+
+        if (!showRealProgress)
+            // With simulated progress the scan starts 1.5 seconds late.
+            delay(1500)
+
+       val scanResults = if(!FeatureUtils.isAndroidRVersion()) {
+           internalScanning.scan(cleanerService.listPath)
+        }else{
+           internalScanning.scanbyMediaStore(applicationContext, cleanerService.listPath)
+       }
+
+        for (scanResult in scanResults) {
+            repository.insertAll(scanResult.items.toList())
+        }
+    }
+
+    val deferredsAnimateProcess = scope.async {
+
+        // Without real progress, advance the percentage on a fixed 100 ms tick
+        if (!showRealProgress) {
+            var countProgress = 0
+            val totalProgress = 70
+            // Seventy ticks of 100 ms take about seven seconds; tick 35 gives 35/70*100 = 50
+            // percent.
+            val ticker = ticker(100, 0)
+            repeat(totalProgress) {
+                ticker.receive()
+                countProgress++
+
+                val calculatePercentage = (countProgress / totalProgress.toFloat()) * 100
+                val percentageValue = Math.round(calculatePercentage)
+
+                // Setting value directly must happen on the main thread.
+                withContext(Dispatchers.Main) {
+                    scanningProgressPercentage.value = percentageValue
+                }
+            }
+
+        } else
+            return@async
+    }
+
+    // The scanned flag and scan times are set only after the minimum time, the animation and every
+    // insert finish.
+    deferredsTimeedProcess.await()
+    deferredsAnimateProcess.await()
+    deferredsScanProcess.await()
+
+    isScanned().postValue(true)
+    mediaCleanerSettings.setFirstScanOf(mediaCleaner)
+    mediaCleanerSettings.setLastScanOf(mediaCleaner)
+}

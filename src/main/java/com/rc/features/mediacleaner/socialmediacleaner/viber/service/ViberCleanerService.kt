@@ -1,0 +1,19 @@
+package com.rc.features.mediacleaner.socialmediacleaner.viber.service
+
+import com.rc.features.mediacleaner.socialmediacleaner.base.models.enums.interfaces.BaseFilesType
+import com.rc.features.mediacleaner.socialmediacleaner.base.services.BaseCleanerService
+import com.rc.features.mediacleaner.socialmediacleaner.viber.data.ViberFilesType
+
+class ViberCleanerService: BaseCleanerService() {
+
+    private val applicationPackageName = "com.viber.voip"
+
+    override fun getApplicationPackageName(): String = applicationPackageName
+
+    /**
+     * Scan categories are every ViberFilesType constant, in declaration order; a new constant is
+     * picked up without changes here.
+     */
+    override fun getListPath(): List<BaseFilesType> = ViberFilesType.values().toList()
+
+}

@@ -1,0 +1,34 @@
+package org.fentavik.ads;
+
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
+
+/**
+ * Routes process lifecycle events to AppOpenManager. Only ON_START maps to onStart, and onAny
+ * calls are ignored. approveCall stops onStart from running twice for one event.
+ */
+public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
+
+  final AppOpenManager appOpenManager;
+
+  AppOpenManager_LifecycleAdapter(AppOpenManager appOpenManager) {
+    this.appOpenManager = appOpenManager;
+  }
+
+  @Override
+  public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny,
+      MethodCallsLogger logger) {
+    boolean hasLogger = logger != null;
+    if (onAny) {
+      return;
+    }
+    if (event == Lifecycle.Event.ON_START) {
+      if (!hasLogger || logger.approveCall("onStart", 1)) {
+        appOpenManager.onStart();
+      }
+      return;
+    }
+  }
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+// Запись о действии, сериализуемая через Gson
+public final class ActionRecord {
+    /**
+     * pf is stored as cost, and revenue is stored as rpm.
+     */
+    public ActionRecord(String actTime, String actionType, double revenue, double pf, String pub, long unitId){
+        super();
+        this.time = actTime;
+        this.actionType = actionType;
+        this.rpm = revenue;
+        this.cost = pf;
+        this.publisher = pub;
+        this.unit = unitId;
+    }
+
+    // Время действия.
+    @com.google.gson.annotations.SerializedName(value = "time")
+    public String time;
+
+    // Тип действия
+    @com.google.gson.annotations.SerializedName(value = "actionType")
+    public String actionType;
+
+    // Доход на тысячу показов (RPM)
+    @com.google.gson.annotations.SerializedName(value = "rpm")
+    public double rpm;
+
+    // Цена показа
+    @com.google.gson.annotations.SerializedName(value = "cost")
+    public double cost;
+
+    @com.google.gson.annotations.SerializedName(value = "pub")
+    public String publisher;
+
+    @com.google.gson.annotations.SerializedName(value = "unit")
+    public long unit;
+
+    /**
+     * Equality uses only actionType and time. This record's actionType and time must be non-null,
+     * or equals throws.
+     */
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) return true;
+        if ((other == null) || (this.getClass() != other.getClass())) return false;
+        ActionRecord ar = (ActionRecord)other;
+        return this.actionType.equals(ar.actionType) && this.time.equals(ar.time);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Combines all six fields, starting from 217 (7 * 31) and multiplying by 31 between
+        // fields.
+        return (((((217 + (this.time == null ? 0 : this.time.hashCode())) * 31
+                + (this.actionType == null ? 0 : this.actionType.hashCode())) * 31
+                + Double.valueOf(rpm).hashCode()) * 31
+                + Double.valueOf(cost).hashCode()) * 31
+                + (publisher == null ? 0 : publisher.hashCode())) * 31
+                + Long.valueOf(unit).hashCode();
+    }
+}

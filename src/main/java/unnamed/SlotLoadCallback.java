@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+public final class SlotLoadCallback extends InterstitialAdLoadCallback {
+    final InterstitialManager manager;
+    final InterstitialManager.AdSlot slot;
+
+    public SlotLoadCallback(InterstitialManager manager, InterstitialManager.AdSlot slot) {
+        this.manager = manager;
+        this.slot = slot;
+    }
+
+    @Override
+    public void onAdLoaded(InterstitialAd ad) {
+        // loadFailed marks that loading has finished. It is set before the manager is notified so
+        // allSlotsDone sees this slot as done.
+        slot.loadFailed = true;
+        slot.setAd(ad);
+
+        manager.onAdLoaded2(ad.getAdUnitId(), true, "");
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        // loading is finished even though no ad was delivered
+        slot.loadFailed = true;
+
+        String responseId = loadAdError.getResponseInfo() != null ? loadAdError.getResponseInfo().getResponseId() : "";
+
+        manager.onAdLoaded2(slot.slotSpec, false, responseId);
+    }
+}
