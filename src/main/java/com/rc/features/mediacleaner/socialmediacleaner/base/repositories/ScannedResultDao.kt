@@ -47,10 +47,10 @@ interface ScannedResultDao {
      * Only the columns ScannedResultMinimal needs are selected, so a field added there must also
      * be added to this column list.
      */
-    @Query("SELECT id, is_checked, path, name,date, size from result_table WHERE scan_type = :dataType ORDER BY size DESC")
+    @Query("SELECT id, is_checked, path, name,date, size, uri, scan_type, dateGroupType, sizeGroupType from result_table WHERE scan_type = :dataType ORDER BY size DESC")
     fun getOrderBySizeDescMinimal(dataType: String): LiveData<List<ScannedResultMinimal>?>
 
-    @Query("SELECT id, is_checked, path, name,date, size from result_table WHERE scan_type = :dataType ORDER BY size ASC")
+    @Query("SELECT id, is_checked, path, name,date, size, uri, scan_type, dateGroupType, sizeGroupType from result_table WHERE scan_type = :dataType ORDER BY size ASC")
     fun getOrderBySizeAscMinimal(dataType: String): LiveData<List<ScannedResultMinimal>?>
 
 

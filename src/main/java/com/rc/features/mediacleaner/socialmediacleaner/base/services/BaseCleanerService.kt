@@ -191,13 +191,13 @@ abstract class BaseCleanerService {
                     val uripart: String = mediaPath.toString()
                     val scannedResult = ScannedResult(
                         path = fullPath,
-                        thumbnail = uripart,
+                        uri = uripart,
                         name = File(fullPath).name,
-                        date = date.toLong(),
+                        lastModified = date.toLong(),
                         size = size.toLong(),
-                        scanType = mimeType,
-                        dateType = checkDateGroupType(date.toLong()).name,
-                        sizeType = checkSizeGroupType(size.toLong()).name
+                        type = mimeType,
+                        dateGroupType = checkDateGroupType(date.toLong()).name,
+                        sizeGroupType = checkSizeGroupType(size.toLong()).name
                     )
                     // When the extension is listed, the row is added once per character of
                     // scanType. Here the extension is compared as-is, without lowercasing. The
@@ -223,13 +223,13 @@ abstract class BaseCleanerService {
     private fun getFileInformation(file: File, type: BaseFilesType): ScannedResult {
         return ScannedResult(
             path = file.path,
-            thumbnail = file.toUri().toString(),
+            uri = file.toUri().toString(),
             name = file.name,
-            date = file.lastModified(),
+            lastModified = file.lastModified(),
             size = file.length(),
-            scanType = type.scanType,
-            dateType = checkDateGroupType(file.lastModified()).name,
-            sizeType = checkSizeGroupType(file.length()).name
+            type = type.scanType,
+            dateGroupType = checkDateGroupType(file.lastModified()).name,
+            sizeGroupType = checkSizeGroupType(file.length()).name
         )
     }
 

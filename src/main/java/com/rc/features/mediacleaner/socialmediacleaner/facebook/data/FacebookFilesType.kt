@@ -78,29 +78,23 @@ enum class FacebookFilesType(
     /**
      * For example, VIDEOS gives "Facebook_VIDEOS". Renaming a constant changes this key.
      */
-    override fun getScanType(): String = "${applicationName}_$name"
+    override val scanType: String get() = "${applicationName}_$name"
 
-    override fun getDescriptionResource(): Int {
-        return standardResource.description
-    }
+    override val descriptionResource: Int
+        get() = standardResource.description
 
-    override fun getTitleResource(): Int {
-        return standardResource.title
-    }
+    override val titleResource: Int
+        get() = standardResource.title
 
-    override fun getIconResource(): Int? {
-        return standardResource.icon
-    }
+    override val iconResource: Int?
+        get() = standardResource.icon
 
-    override fun getConfirmationResource(): Int {
-        return standardResource.confirmation
-    }
+    override val confirmationResource: Int
+        get() = standardResource.confirmation
 
-    override fun getCleanerCompositeType(): CleanerComposite {
-        return composite
-    }
+    override val cleanerCompositeType: CleanerComposite
+        get() = composite
 
-    override fun getCleanerDetailType(): CleanerDetail {
-        return detail
-    }
+    override val cleanerDetailType: CleanerDetail
+        get() = detail
 }

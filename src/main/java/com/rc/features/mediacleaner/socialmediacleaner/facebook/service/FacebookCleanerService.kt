@@ -13,7 +13,6 @@ class FacebookCleanerService : BaseCleanerService() {
     /**
      * Declaration order is kept, so TRASH comes after IMAGES and VIDEOS.
      */
-    override fun getListPath(): List<BaseFilesType> {
-        return FacebookFilesType.values().toList()
-    }
+    override val listPath: List<BaseFilesType>
+        get() = FacebookFilesType.values().toList()
 }

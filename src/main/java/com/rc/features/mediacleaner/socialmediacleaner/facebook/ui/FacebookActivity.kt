@@ -14,7 +14,6 @@ import com.rc.features.mediacleaner.socialmediacleaner.base.adapters.composite.b
 import com.rc.features.mediacleaner.socialmediacleaner.base.adapters.composite.trash.TrashViewItem
 import com.rc.features.mediacleaner.socialmediacleaner.base.models.data.ScannedResult
 import com.rc.features.mediacleaner.socialmediacleaner.base.ui.main.BaseMainActivity
-import kotlinx.android.synthetic.main.media_cleaner_activity_cleaner_main.*
 
 class FacebookActivity : BaseMainActivity<FacebookViewModel>() {
 
@@ -23,7 +22,7 @@ class FacebookActivity : BaseMainActivity<FacebookViewModel>() {
     override fun additionalObserver() {}
 
     override fun setViewModel() {
-        this.setViewModel(ViewModelProvider(this).get(FacebookViewModel::class.java))
+        viewModel = ViewModelProvider(this).get(FacebookViewModel::class.java)
     }
 
     override fun initAdapter() {
@@ -39,11 +38,11 @@ class FacebookActivity : BaseMainActivity<FacebookViewModel>() {
         // the adapter items and the total size in bytes.
         val (data, totalSummary) = (viewModel as FacebookViewModel).convertListToComposite(items)
         compositeAdapter.submitList(data)
-        tv_total_size_number.text = Utils.byteToStringNumberOnly(totalSummary)
-        tv_total_size_type.text = Utils.byteToStringType(totalSummary)
+        findViewById<TextView>(R.id.tv_total_size_number).text = Utils.byteToStringNumberOnly(totalSummary)
+        findViewById<TextView>(R.id.tv_total_size_type).text = Utils.byteToStringType(totalSummary)
         // When isShowTypeMedia is set, this overwrites the number set above with "number unit" in
         // one field. The separate unit field is still filled.
-        if (cache.isShowTypeMedia) tv_total_size_number.text =
+        if (cache.isShowTypeMedia()) findViewById<TextView>(R.id.tv_total_size_number).text =
             Utils.byteToStringNumberOnly(totalSummary) + " " + Utils.byteToStringType(totalSummary)
     }
 
@@ -66,30 +65,26 @@ class FacebookActivity : BaseMainActivity<FacebookViewModel>() {
         super.goToDetail(item)
     }
 
-    override fun getLayout(): Int {
-        return R.layout.media_cleaner_activity_cleaner_main
-    }
+    override val layout: Int
+        get() = R.layout.media_cleaner_activity_cleaner_main
 
-    override fun getMediaName(): String {
-        return FacebookItem.mediaCleaner.title
-    }
+    override val mediaName: String
+        get() = FacebookItem.mediaCleaner.title
 
     // This comes from FacebookItem, not from FacebookFilesType.featureId, so the two sources must
     // agree.
     override val featureId: String
         get() = FacebookItem.id
 
-    override fun getIconMedia(): Int? {
-        return FacebookItem.icon
-    }
+    override val iconMedia: Int?
+        get() = FacebookItem.icon
 
-    override fun getIconBackgroundMedia(): Int {
-        return FacebookItem.backgroundIcon
-    }
+    override val iconBackgroundMedia: Int
+        get() = FacebookItem.backgroundIcon
 
-    override fun getInterstitialPlacement(): String = "FacebookCleanerScan_Interstitial"
+    override val interstitialPlacement: String = "FacebookCleanerScan_Interstitial"
     // Keep equal to featurePlacement in FacebookFilesType.
-    override fun getFeaturePlacement(): String = "facebook"
-    override fun getBannerPlacement(): String = "FacebookCleanerScan_Banner"
-    override fun getScanSummaryPlacement(): String = "FacebookCleanerScanningSummary_Banner"
+    override val featurePlacement: String = "facebook"
+    override val bannerPlacement: String = "FacebookCleanerScan_Banner"
+    override val scanSummaryPlacement: String = "FacebookCleanerScanningSummary_Banner"
 }

@@ -68,7 +68,7 @@ class InstagramActivity : BaseMainActivity<InstagramViewModel>() {
         compositeAdapter.submitList(imageItems)
         findViewById<TextView>(R.id.tv_total_size_number).text = Utils.byteToStringNumberOnly(totalSize)
         findViewById<TextView>(R.id.tv_total_size_type).text = Utils.byteToStringType(totalSize)
-        if (this.cache.isShowTypeMedia) {
+        if (this.cache.isShowTypeMedia()) {
             findViewById<TextView>(R.id.tv_total_size_number).text = Utils.byteToStringNumberOnly(totalSize) + " " + Utils.byteToStringType(totalSize)
         }
     }

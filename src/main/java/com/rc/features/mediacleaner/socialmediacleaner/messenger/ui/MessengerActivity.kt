@@ -17,15 +17,15 @@ import unnamed.MessengerItem
 internal class MessengerActivity : BaseMainActivity<MessengerViewModel>() {
     private var animation: Animation? = null
 
-    override fun getLayout() = R.layout.media_cleaner_activity_cleaner_main
+    override val layout get() = R.layout.media_cleaner_activity_cleaner_main
 
-    override fun getMediaName() = MessengerItem.mediaCleaner.title
+    override val mediaName get() = MessengerItem.mediaCleaner.title
 
-    override fun getFeatureId() = MessengerItem.id
+    override val featureId get() = MessengerItem.id
 
-    override fun getIconMedia() = MessengerItem.icon
+    override val iconMedia get() = MessengerItem.icon
 
-    override fun getIconBackgroundMedia() = MessengerItem.backgroundIcon
+    override val iconBackgroundMedia get() = MessengerItem.backgroundIcon
 
     /**
      * ViewModelProvider scoped to this activity returns the same instance after a configuration
@@ -55,7 +55,7 @@ internal class MessengerActivity : BaseMainActivity<MessengerViewModel>() {
             Utils.byteToStringType(totalSize)
         // Here the number view gets the number and unit joined by a space, overwriting the number
         // set above. The type view keeps the unit set above.
-        if (cache.isShowTypeMedia) {
+        if (cache.isShowTypeMedia()) {
             findViewById<TextView>(R.id.tv_total_size_number).text =
                 Utils.byteToStringNumberOnly(totalSize) + " " +
                         Utils.byteToStringType(totalSize)
@@ -92,11 +92,11 @@ internal class MessengerActivity : BaseMainActivity<MessengerViewModel>() {
     /**
      * Matches MessengerFilesType.featurePlacement.
      */
-    override fun getFeaturePlacement() = "facebook_messenger"
+    override val featurePlacement get() = "facebook_messenger"
 
-    override fun getBannerPlacement() = "FacebookMessengerCleanerScan_Banner"
+    override val bannerPlacement get() = "FacebookMessengerCleanerScan_Banner"
 
-    override fun getInterstitialPlacement() = "FacebookMessengerCleanerScan_Interstitial"
+    override val interstitialPlacement get() = "FacebookMessengerCleanerScan_Interstitial"
 
-    override fun getScanSummaryPlacement() = "FacebookMessengerCleanerScanningSummary_Banner"
+    override val scanSummaryPlacement get() = "FacebookMessengerCleanerScanningSummary_Banner"
 }

@@ -63,7 +63,7 @@ class SkypeActivity : BaseMainActivity<SkypeViewModel>() {
         findViewById<TextView>(R.id.tv_total_size_type).text = Utils.byteToStringType(totalSize)
         // With isShowTypeMedia set, the number view shows both number and unit, replacing the text
         // set above.
-        if (cache.isShowTypeMedia) findViewById<TextView>(R.id.tv_total_size_number).text = "${Utils.byteToStringNumberOnly(totalSize)} ${Utils.byteToStringType(totalSize)}"
+        if (cache.isShowTypeMedia()) findViewById<TextView>(R.id.tv_total_size_number).text = "${Utils.byteToStringNumberOnly(totalSize)} ${Utils.byteToStringType(totalSize)}"
     }
 
     /**

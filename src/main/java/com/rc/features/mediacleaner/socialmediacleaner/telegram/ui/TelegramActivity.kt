@@ -22,25 +22,25 @@ class TelegramActivity : BaseMainActivity<TelegramViewModel>() {
 
     private lateinit var animation: Animation
 
-    override fun getLayout(): Int = R.layout.media_cleaner_activity_cleaner_main
-    override fun getFeaturePlacement(): String = "telegram"
-    override fun getBannerPlacement(): String = "TelegramCleanerScan_Banner"
-    override fun getInterstitialPlacement(): String = "TelegramCleanerScan_Interstitial"
-    override fun getScanSummaryPlacement(): String = "TelegramCleanerScanningSummary_Banner"
+    override val layout: Int get() = R.layout.media_cleaner_activity_cleaner_main
+    override val featurePlacement: String get() = "telegram"
+    override val bannerPlacement: String get() = "TelegramCleanerScan_Banner"
+    override val interstitialPlacement: String get() = "TelegramCleanerScan_Interstitial"
+    override val scanSummaryPlacement: String get() = "TelegramCleanerScanningSummary_Banner"
 
-    override fun getMediaName(): String {
+    override val mediaName: String get() {
         return TelegramItem.mediaCleaner.title
     }
 
-    override fun getFeatureId(): String? {
+    override val featureId: String get() {
         return TelegramItem.id
     }
 
-    override fun getIconMedia(): Int? {
+    override val iconMedia: Int? get() {
         return TelegramItem.icon
     }
 
-    override fun getIconBackgroundMedia(): Int {
+    override val iconBackgroundMedia: Int get() {
         return TelegramItem.backgroundIcon
     }
 
@@ -71,7 +71,7 @@ class TelegramActivity : BaseMainActivity<TelegramViewModel>() {
         findViewById<TextView>(R.id.tv_total_size_type).text = Utils.byteToStringType(totalSize)
         // In this mode the unit is also appended to the number label. The separate type label
         // keeps its earlier text.
-        if (cache.isShowTypeMedia) {
+        if (cache.isShowTypeMedia()) {
             findViewById<TextView>(R.id.tv_total_size_number).text =
                 Utils.byteToStringNumberOnly(totalSize) + " " + Utils.byteToStringType(totalSize)
         }

@@ -6,14 +6,12 @@ import com.rc.features.mediacleaner.socialmediacleaner.viber.data.ViberFilesType
 
 class ViberCleanerService: BaseCleanerService() {
 
-    private val applicationPackageName = "com.viber.voip"
-
-    override fun getApplicationPackageName(): String = applicationPackageName
+    override val applicationPackageName = "com.viber.voip"
 
     /**
      * Scan categories are every ViberFilesType constant, in declaration order; a new constant is
      * picked up without changes here.
      */
-    override fun getListPath(): List<BaseFilesType> = ViberFilesType.values().toList()
+    override val listPath: List<BaseFilesType> get() = ViberFilesType.values().toList()
 
 }

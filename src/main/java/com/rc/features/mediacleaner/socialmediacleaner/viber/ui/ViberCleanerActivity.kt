@@ -19,15 +19,15 @@ class ViberCleanerActivity : BaseMainActivity<ViberCleanerViewModel>() {
 
     private var animation: Animation? = null
 
-    override fun getLayout(): Int = R.layout.media_cleaner_activity_cleaner_main
+    override val layout: Int get() = R.layout.media_cleaner_activity_cleaner_main
 
-    override fun getMediaName(): String = ViberItem.mediaCleaner.title
+    override val mediaName: String get() = ViberItem.mediaCleaner.title
 
-    override fun getFeatureId(): String = ViberItem.id
+    override val featureId: String get() = ViberItem.id
 
-    override fun getIconMedia(): Int? = ViberItem.icon
+    override val iconMedia: Int? get() = ViberItem.icon
 
-    override fun getIconBackgroundMedia(): Int = ViberItem.backgroundIcon
+    override val iconBackgroundMedia: Int get() = ViberItem.backgroundIcon
 
     override fun setViewModel() {
         viewModel = ViewModelProvider(this).get(ViberCleanerViewModel::class.java)
@@ -55,7 +55,7 @@ class ViberCleanerActivity : BaseMainActivity<ViberCleanerViewModel>() {
 
         // When this flag is set, the number view shows number and unit joined by a space; the unit
         // view keeps its own text.
-        if (cache.isShowTypeMedia) {
+        if (cache.isShowTypeMedia()) {
             findViewById<TextView>(R.id.tv_total_size_number).text = Utils.byteToStringNumberOnly(totalSize) + " " + Utils.byteToStringType(totalSize)
         }
     }
@@ -87,12 +87,12 @@ class ViberCleanerActivity : BaseMainActivity<ViberCleanerViewModel>() {
         super.goToDetail(item)
     }
 
-    override fun getBannerPlacement(): String = "ViberCleanerScan_Banner"
+    override val bannerPlacement: String get() = "ViberCleanerScan_Banner"
 
-    override fun getFeaturePlacement(): String = "viber"
+    override val featurePlacement: String get() = "viber"
 
-    override fun getInterstitialPlacement(): String = "ViberCleanerScan_Interstitial"
+    override val interstitialPlacement: String get() = "ViberCleanerScan_Interstitial"
 
-    override fun getScanSummaryPlacement(): String = "ViberCleanerScanningSummary_Banner"
+    override val scanSummaryPlacement: String get() = "ViberCleanerScanningSummary_Banner"
 
 }

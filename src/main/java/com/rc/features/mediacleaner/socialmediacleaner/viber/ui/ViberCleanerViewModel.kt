@@ -9,17 +9,14 @@ import com.rc.features.mediacleaner.socialmediacleaner.viber.service.ViberCleane
 class ViberCleanerViewModel(application : Application) : BaseMainViewModel(application) {
 
     /**
-     * Created once per view model, so getCleanerService returns the same instance on every call.
+     * Created once per view model, so cleanerService is the same instance on every read.
      */
-    private val cleanerService: BaseCleanerService = ViberCleanerService()
+    override val cleanerService: BaseCleanerService = ViberCleanerService()
 
     /**
      * Must match the Viber service above so scans and results refer to the same app.
      */
-    private val mediaCleaner: MediaCleaner = MediaCleaner.VIBER
+    override val mediaCleaner: MediaCleaner = MediaCleaner.VIBER
 
-    override fun getCleanerService(): BaseCleanerService = cleanerService
-
-    override fun getMediaCleaner(): MediaCleaner = mediaCleaner
 
 }

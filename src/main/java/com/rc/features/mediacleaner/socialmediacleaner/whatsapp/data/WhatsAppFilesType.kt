@@ -13,7 +13,7 @@ import com.rc.features.mediacleaner.socialmediacleaner.base.models.enums.interfa
  * string resources and an optional MediaStore URI.
  */
 enum class WhatsAppFilesType(
-    private val path: String,
+    private val folder: String,
     private val fileTypes: List<String>,
     private val composite: CleanerComposite,
     private val detail: CleanerDetail,
@@ -77,57 +77,51 @@ enum class WhatsAppFilesType(
     /**
      * Part of every scan type string, so changing it changes all keys built by getScanType.
      */
-    private val applicationName = "WhatsApp"
-    private val applicationPackageName = "com.whatsapp"
-    private val featureId = FeatureResource.WHATSAPP.id
-
-    override fun getApplicationName(): String = applicationName
-
-    override fun getApplicationPackageName(): String = applicationPackageName
-
-    override fun getFeatureId(): String = featureId
+    override val applicationName = "WhatsApp"
+    override val applicationPackageName = "com.whatsapp"
+    override val featureId = FeatureResource.WHATSAPP.id
 
     /**
      * For example, VOICE_NOTES gives "WhatsApp_VOICE_NOTES"; renaming a constant changes its key.
      */
-    override fun getScanType(): String = "${getApplicationName()}_$name"
+    override val scanType: String get() = "${applicationName}_$name"
 
-    override fun getDescriptionResource(): Int = standardResource.description
+    override val descriptionResource: Int get() = standardResource.description
 
-    override fun getTitleResource(): Int = standardResource.title
+    override val titleResource: Int get() = standardResource.title
 
-    override fun getIconResource(): Int? = standardResource.icon
+    override val iconResource: Int? get() = standardResource.icon
 
-    override fun getConfirmationResource(): Int = standardResource.confirmation
+    override val confirmationResource: Int get() = standardResource.confirmation
 
-    override fun getCleanerCompositeType(): CleanerComposite = composite
+    override val cleanerCompositeType: CleanerComposite get() = composite
 
-    override fun getCleanerDetailType(): CleanerDetail = detail
+    override val cleanerDetailType: CleanerDetail get() = detail
 
     /**
      * Always a single-element list built from the one constructor path.
      */
-    override fun getPath(): List<String> = listOf(path)
+    override val path: List<String> get() = listOf(folder)
 
-    override fun getFileTypeList(): List<String> = fileTypes
+    override val fileTypeList: List<String> get() = fileTypes
 
-    override fun getMediaStoreUri(): Uri? = uri
+    override val mediaStoreUri: Uri? get() = uri
 
     /**
      * False for every constant in this enum.
      */
-    override fun getReverseScan(): Boolean = false
+    override val reverseScan: Boolean get() = false
 
-    override fun getDeleteResultBannerPlacement(): String = "WhatsAppCleanerDeleteResult_Banner"
+    override val deleteResultBannerPlacement: String get() = "WhatsAppCleanerDeleteResult_Banner"
 
-    override fun getDeleteResultInterstitialPlacement(): String = "WhatsAppCleanerDeleteResult_Interstitial"
+    override val deleteResultInterstitialPlacement: String get() = "WhatsAppCleanerDeleteResult_Interstitial"
 
-    override fun getFeaturePlacement(): String = "whatsapp"
+    override val featurePlacement: String get() = "whatsapp"
 
-    override fun getFinalScreenPlacement(): String = "WhatsAppCleaner_FinalScreen"
+    override val finalScreenPlacement: String get() = "WhatsAppCleaner_FinalScreen"
 
-    override fun getListDetailPlacement(): String = "WhatsAppCleanerScanningListDetail_Banner"
+    override val listDetailPlacement: String get() = "WhatsAppCleanerScanningListDetail_Banner"
 
-    override fun getTileDetailPlacement(): String = "WhatsAppCleanerScanningTileDetail_Banner"
+    override val tileDetailPlacement: String get() = "WhatsAppCleanerScanningTileDetail_Banner"
 
 }

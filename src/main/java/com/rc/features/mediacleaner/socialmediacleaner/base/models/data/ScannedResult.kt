@@ -2,14 +2,21 @@ package com.rc.features.mediacleaner.socialmediacleaner.base.models.data
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
+@Entity(tableName = "result_table")
 data class ScannedResult(
+    @PrimaryKey(autoGenerate = true)
     var id: Int = 0,
     var path: String,
     var uri: String,
     var name: String,
+    @ColumnInfo(name = "date")
     var lastModified: Long,
     var size: Long,
+    @ColumnInfo(name = "scan_type")
     var type: String,
     var dateGroupType: String,
     var sizeGroupType: String
@@ -19,6 +26,7 @@ data class ScannedResult(
      * Declared outside the constructor, so copy() and the parcel both drop it. A round-tripped
      * result always starts unchecked.
      */
+    @ColumnInfo(name = "is_checked")
     var isChecked = false
 
     /**

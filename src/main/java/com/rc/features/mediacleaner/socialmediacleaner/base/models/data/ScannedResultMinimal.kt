@@ -2,6 +2,7 @@ package com.rc.features.mediacleaner.socialmediacleaner.base.models.data
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
 
 data class ScannedResultMinimal(
     var id: Int = 0,
@@ -9,6 +10,7 @@ data class ScannedResultMinimal(
     var path: String,
     var uri: String,
     var size: Long,
+    @ColumnInfo(name = "scan_type")
     var type: String,
     var dateGroupType: String,
     var sizeGroupType: String
@@ -17,6 +19,7 @@ data class ScannedResultMinimal(
      * Declared outside the constructor, so it is left out of equals, hashCode, copy and the
      * parcel; a restored item always starts unchecked.
      */
+    @ColumnInfo(name = "is_checked")
     var isChecked: Boolean = false
     /**
      * Reads fields in the same order writeToParcel writes them; changing one side alone breaks

@@ -67,7 +67,7 @@ abstract class BaseMainActivity<VM : BaseMainViewModel> : AppCompatActivity(), I
     abstract val iconMedia: Int?
     abstract val iconBackgroundMedia: Int
 
-    abstract override val featureId: String
+    abstract val featureId: String
     abstract val featurePlacement: String
     abstract val bannerPlacement: String
     abstract val interstitialPlacement: String
@@ -87,8 +87,8 @@ abstract class BaseMainActivity<VM : BaseMainViewModel> : AppCompatActivity(), I
     val compositeAdapter: CompositeAdapter by lazy {
         CompositeAdapter.Builder()
                 .add(TrashViewDelegateAdapter { doCleanTrash(it) })
-                .add(TileViewDelegateAdapter(clickListener = { goDetailActivity(it) },
-                        itemClickListener = { doItemThumbnailClick(it) }))
+                .add(TileViewDelegateAdapter(onHandleClick = { goDetailActivity(it) },
+                        onItemClick = { doItemThumbnailClick(it) }))
                 .add(NormalViewDelegateAdapter { goDetailActivity(it) })
                 .build()
     }
@@ -277,7 +277,7 @@ abstract class BaseMainActivity<VM : BaseMainViewModel> : AppCompatActivity(), I
         }
         // This subscribes even after a restore, so a completed scan requests the interstitial. Its
         // close callback is what reveals the data.
-        viewModel.isScanned().observe(this, Observer { hasScanned: Boolean? ->
+        viewModel.isScanned.observe(this, Observer { hasScanned: Boolean? ->
             hasScanned?.let {
                 if (it) {
                     adService.showAd(featurePlacement, FeatureSource.get(), interstitialPlacement, 500, 0)
@@ -289,7 +289,7 @@ abstract class BaseMainActivity<VM : BaseMainViewModel> : AppCompatActivity(), I
     private fun  observeData() {
         // A non-empty list goes to showData, and an empty one switches to the empty state layout.
         viewModel.allData.observe(this, Observer { data ->
-            if (!data.isEmpty()) {
+            if (!data.isNullOrEmpty()) {
                showData(data)
                 if (cache.isDetailListStatusBarWhite()){
                    updateStatusBarWhite()
@@ -351,7 +351,7 @@ abstract class BaseMainActivity<VM : BaseMainViewModel> : AppCompatActivity(), I
         val cType = MediaCleanerType.getType(item.scanType())
         cType?.let {
             val intent: Intent
-            if (it.getCleanerDetailType() == CleanerDetail.TILE) {
+            if (it.cleanerDetailType == CleanerDetail.TILE) {
                 intent = Intent(baseContext, TileDetailActivity::class.java)
             } else {
                 intent = Intent(baseContext, ListDetailActivity::class.java)

@@ -30,6 +30,7 @@ import com.rc.features.mediacleaner.socialmediacleaner.base.models.enums.interfa
 import com.rc.features.mediacleaner.socialmediacleaner.base.repositories.ScannedResultRepository
 import com.rc.features.mediacleaner.socialmediacleaner.base.services.BaseCleanerService
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.joda.time.DateTime
@@ -40,7 +41,7 @@ import java.util.Locale
 abstract class BaseMainViewModel(application: Application) : AndroidViewModel(application) {
 
 
-    private val internalScanning: InternalScanning = InternalScanning()
+    internal val internalScanning: InternalScanning = InternalScanning()
 
     var isScanned = MutableLiveData<Boolean>()
     var sizeCounter = MutableLiveData<String>()
@@ -49,16 +50,16 @@ abstract class BaseMainViewModel(application: Application) : AndroidViewModel(ap
     internal var showRealProgress = true
 
 
-    private val mediaCleanerSettings = MediaCleanerSettings(application)
+    internal val mediaCleanerSettings = MediaCleanerSettings(application)
 
-    private val applicationContext: Context = application
+    internal val applicationContext: Context = application
 
-    private val repository: ScannedResultRepository
+    internal val repository: ScannedResultRepository
 
-    val allData: LiveData<List<ScannedResult>>
+    val allData: LiveData<List<ScannedResult>?>
 
-    abstract fun getCleanerService(): BaseCleanerService
-    abstract fun getMediaCleaner(): MediaCleaner
+    abstract val cleanerService: BaseCleanerService
+    abstract val mediaCleaner: MediaCleaner
 
 
     init {
@@ -72,7 +73,7 @@ abstract class BaseMainViewModel(application: Application) : AndroidViewModel(ap
         isScanned.value = false
     }
 
-    fun messengerPackageName(): String = getCleanerService().applicationPackageName
+    fun messengerPackageName(): String = cleanerService.applicationPackageName
 
 
     /**
@@ -96,39 +97,39 @@ abstract class BaseMainViewModel(application: Application) : AndroidViewModel(ap
         val listData = ArrayList<DelegateAdapterItem>()
         var totalSize = 0L
         // The sorted order of types becomes the display order of the composite items.
-        val sorted: List<BaseFilesType> = getCleanerService().listPath.sortedWith(BaseMainViewModelSortedBy())
+        val sorted: List<BaseFilesType> = cleanerService.listPath.sortedWith(BaseMainViewModelSortedBy())
 
         for (item in sorted) {
-            val filtered = items.filter { it.type == item.getScanType() }
+            val filtered = items.filter { it.type == item.scanType }
             // Types with no scanned files get no item and add nothing to the total.
             if (filtered.isNotEmpty()) {
                 val size = filtered.getTotalFileSize()
-                val title: String = applicationContext.resources.getString(item.getTitleResource())
+                val title: String = applicationContext.resources.getString(item.titleResource)
                 try {
                     listData.add(
-                        when (item.getCleanerCompositeType()) {
+                        when (item.cleanerCompositeType) {
                             CleanerComposite.NORMAL -> NormalViewItem(
                                 title,
-                                item.getDescriptionResource(),
+                                item.descriptionResource,
                                 filtered,
-                                item.getScanType(),
-                                item.getCleanerDetailType(),
-                                item.getIconResource()!!
+                                item.scanType,
+                                item.cleanerDetailType,
+                                item.iconResource!!
                             )
                             // The trash item carries only the summed size, not the file list.
                             CleanerComposite.TRASH -> TrashViewItem(
                                 title,
-                                item.getDescriptionResource(),
-                                item.getScanType(),
-                                item.getIconResource()!!,
+                                item.descriptionResource,
+                                item.scanType,
+                                item.iconResource!!,
                                 size
                             )
                             CleanerComposite.TILE -> TileViewItem(
                                 title,
-                                item.getDescriptionResource(),
+                                item.descriptionResource,
                                 filtered,
-                                item.getScanType(),
-                                item.getCleanerDetailType()
+                                item.scanType,
+                                item.cleanerDetailType
                             )
                         }
                     )
@@ -165,9 +166,14 @@ abstract class BaseMainViewModel(application: Application) : AndroidViewModel(ap
     /**
      * Runs on IO within the ViewModel scope, like the other repository calls.
      */
-    private fun deleteAll() = viewModelScope.launch(Dispatchers.IO) {
+    internal fun deleteAll() = viewModelScope.launch(Dispatchers.IO) {
         repository.deleteAll()
     }
+
+    /**
+     * The scan lasts at least this long, whatever the number of files.
+     */
+    internal suspend fun minimumTimeProcess() = delay(MINIMUM_DELAY)
 
     inner class InternalScanning {
 
@@ -331,13 +337,13 @@ abstract class BaseMainViewModel(application: Application) : AndroidViewModel(ap
             return ScannedResult(
                 0,
                 path = file.path,
-                fileUri = Uri.fromFile(file).toString(),
+                uri = Uri.fromFile(file).toString(),
                 name = file.name,
                 lastModified = file.lastModified(),
                 size = len,
                 type = type.scanType,
-                dateGroup = dateGroup.name,
-                sizeGroup = sizeGroup.name
+                dateGroupType = dateGroup.name,
+                sizeGroupType = sizeGroup.name
             )
         }
 
@@ -555,13 +561,13 @@ abstract class BaseMainViewModel(application: Application) : AndroidViewModel(ap
                             val result = ScannedResult(
                                 0,
                                 path = filePath,
-                                fileUri = tmp.toString(),
+                                uri = tmp.toString(),
                                 name = File(filePath).name,
                                 lastModified = date.toLong(),
                                 size = size.toLong(),
                                 type = type.scanType,
-                                dateGroup = checkDateGroupType(date.toLong()).name,
-                                sizeGroup = checkSizeGroupType(size.toLong()).name
+                                dateGroupType = checkDateGroupType(date.toLong()).name,
+                                sizeGroupType = checkSizeGroupType(size.toLong()).name
 
                             )
 

@@ -80,7 +80,22 @@ suspend fun BaseMainViewModel.scanFiles(scope: CoroutineScope) {
     deferredsAnimateProcess.await()
     deferredsScanProcess.await()
 
-    isScanned().postValue(true)
+    isScanned.postValue(true)
     mediaCleanerSettings.setFirstScanOf(mediaCleaner)
     mediaCleanerSettings.setLastScanOf(mediaCleaner)
+}
+
+/**
+ * The scan launched by [BaseMainViewModel.scanFiles]: runs [scanFiles] in the caller's scope.
+ */
+suspend fun CoroutineScope.scanFilesTask(vm: BaseMainViewModel) = vm.scanFiles(this)
+
+/**
+ * Deletes the files of one scan type from storage, then their rows, so the type's card disappears
+ * on the next allData emission.
+ */
+suspend fun deleteTrashTask(vm: BaseMainViewModel, type: String) {
+    val items = vm.repository.getByType(type)
+    vm.cleanerService.deleteFiles(items)
+    vm.repository.deleteItems(items)
 }

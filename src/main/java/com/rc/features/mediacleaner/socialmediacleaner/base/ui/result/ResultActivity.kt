@@ -274,7 +274,8 @@ class ResultActivity : AppCompatActivity(), InterstitialClosedListener
     override fun onDestroy()
     {
         super.onDestroy()
-        adService.destroy()
+        // adService is set only when the "type" extra was given.
+        if (::adService.isInitialized) adService.destroy()
     }
 
     private fun initSubscription() {

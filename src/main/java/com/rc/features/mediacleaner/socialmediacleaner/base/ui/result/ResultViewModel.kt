@@ -41,7 +41,7 @@ class ResultViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     fun getDataFilter(type: BaseFilesType): List<ScannedResult> {
-        return repository.getFilterSelected(scanType = type.scanType)
+        return repository.getFilterSelected(type = type.scanType)
     }
 
     fun deleteByType(type: BaseFilesType) {

@@ -102,7 +102,7 @@ class TileViewDelegateAdapter(
             )
 
             // At most six most recent items in three columns, so the grid never exceeds two rows.
-            adapter.setItemList(item.itemList.getLastModifiedItem(6))
+            adapter.itemList = item.itemList.getLastModifiedItem(6)
             rvThumbnail.layoutManager = layoutManager
             rvThumbnail.adapter = adapter
             rvThumbnail.setHasFixedSize(true)
@@ -137,7 +137,7 @@ class TileViewDelegateAdapter(
                 picassoVideoInstance
             )
 
-            adapter.setItemList(itemList.getLastModifiedItem(6))
+            adapter.itemList = itemList.getLastModifiedItem(6)
             rvThumbnail.layoutManager = layoutManager
             rvThumbnail.adapter = adapter
             rvThumbnail.setHasFixedSize(true)

@@ -25,11 +25,11 @@ data class TrashViewItem(
 
     override fun scanType(): String = scanType
 
-    override fun payload(other: Any): Payloadable? {
+    override fun payload(other: Any): DelegateAdapterItem.Payloadable? {
         return super.payload(other)
     }
 
-    sealed class ChangePayload : Payloadable {
+    sealed class ChangePayload : DelegateAdapterItem.Payloadable {
         data class DescriptionChanged(val description: String) : ChangePayload()
         data class FileSizeChanged(val fileSize: Long) : ChangePayload()
         data class IconChanged(val icon: Int) : ChangePayload()

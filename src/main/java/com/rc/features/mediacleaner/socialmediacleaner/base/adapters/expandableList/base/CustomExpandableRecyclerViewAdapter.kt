@@ -140,7 +140,7 @@ abstract class CustomExpandableRecyclerViewAdapter<GVH : CustomGroupViewHolder, 
             if (group.name == name) {
                 var flatIndex = expandableList.getFlattenedGroupIndex(group)
                 group.scannedResultItem.forEach { item ->
-                    item.checked = isChecked
+                    item.isChecked = isChecked
                 }
                 if (isGroupExpanded(group)) {
                     // Child rows start right after the group row. A group at flat index 4 with 3
@@ -163,7 +163,7 @@ abstract class CustomExpandableRecyclerViewAdapter<GVH : CustomGroupViewHolder, 
                 group as HeaderResult
                 var flatIndex = expandableList.getFlattenedGroupIndex(group)
                 group.scannedResultItem.forEach { item ->
-                    item.checked = isChecked
+                    item.isChecked = isChecked
                 }
                 if (isGroupExpanded(group)) {
                     flatIndex += 1

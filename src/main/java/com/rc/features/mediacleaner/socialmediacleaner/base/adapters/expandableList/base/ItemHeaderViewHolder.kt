@@ -29,7 +29,7 @@ class ItemHeaderViewHolder(itemView: View, val listener: ExpandableItemListener)
         }
 
         headerName.text = groupName
-        headerItemSize.text = Utils.byteToString(header.itemSize)
+        headerItemSize.text = Utils.byteToString(header.getItemSize())
 
         // true shows the selected drawable, false the unchecked drawable, and null the
         // indeterminate drawable.

@@ -11,15 +11,13 @@ import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup
  * List-style adapter: headers use the checkbox header layout and children are list rows. Both
  * holders receive the listener held by the base adapter.
  */
-class ExpandableListAdapter(groups : MutableList<out ExpandableGroup<*>>?, listener: ExpandableItemListener) :
+class ExpandableListAdapter(groups : MutableList<out ExpandableGroup<*>>, listener: ExpandableItemListener) :
     CustomExpandableRecyclerViewAdapter<ItemHeaderViewHolder, ItemChildListViewHolder>(groups, listener) {
-    override fun getParentLayout(): Int {
-        return R.layout.media_cleaner_item_header_checkbox
-    }
+    override val parentLayout: Int
+        get() = R.layout.media_cleaner_item_header_checkbox
 
-    override fun getChildLayout(): Int {
-        return R.layout.media_cleaner_item_list_checkbox
-    }
+    override val childLayout: Int
+        get() = R.layout.media_cleaner_item_list_checkbox
 
     override fun initParentViewHolder(view: View): ItemHeaderViewHolder {
         return ItemHeaderViewHolder(view,listener)

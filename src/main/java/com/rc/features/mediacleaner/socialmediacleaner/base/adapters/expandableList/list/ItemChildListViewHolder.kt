@@ -90,7 +90,7 @@ class ItemChildListViewHolder(itemView: View, val listener: ExpandableItemListen
         scannedResult: ScannedResultMinimal,
         headerResult: HeaderResult,
         position: Int,
-        payload: MutableList<Any>
+        payload: List<Any>
     ) {
         if (payload.isEmpty()){
            bind(scannedResult,headerResult,position)

@@ -12,16 +12,14 @@ import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup
  * child layout.
  */
 class ExpandableTileAdapter(
-    groups: MutableList<out ExpandableGroup<*>>?,
+    groups: MutableList<out ExpandableGroup<*>>,
     listener: ExpandableItemListener
 ) : CustomExpandableRecyclerViewAdapter<ItemHeaderViewHolder, ItemChildTileViewHolder>(groups, listener) {
-    override fun getParentLayout(): Int {
-        return R.layout.media_cleaner_item_header_checkbox
-    }
+    override val parentLayout: Int
+        get() = R.layout.media_cleaner_item_header_checkbox
 
-    override fun getChildLayout(): Int {
-        return R.layout.media_cleaner_item_tile_images_checkbox
-    }
+    override val childLayout: Int
+        get() = R.layout.media_cleaner_item_tile_images_checkbox
 
     override fun initParentViewHolder(view: View): ItemHeaderViewHolder {
         return ItemHeaderViewHolder(view, listener)

@@ -88,7 +88,7 @@ class ItemChildTileViewHolder(
         scannedResult: ScannedResultMinimal,
         header: HeaderResult,
         position: Int,
-        payload: MutableList<Any>
+        payload: List<Any>
     ) {
         if (payload.isEmpty()) {
             bind(scannedResult, header, position)

@@ -13,15 +13,23 @@ import android.view.View
 import android.view.WindowManager
 import android.webkit.MimeTypeMap
 import android.widget.AdapterView
+import android.widget.Button
+import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.Spinner
+import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.buildware.widget.indeterm.IndeterminateCheckBox
 
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -57,7 +65,6 @@ import com.stfalcon.frescoimageviewer.ImageViewer
 
 import java.io.File
 
-import kotlinx.android.synthetic.main.media_cleaner_activity_cleaner_detail.*
 
 import org.fentavik.ads.BannerReadyListener
 import org.fentavik.ads.InterstitialClosedListener
@@ -83,7 +90,22 @@ class ListDetailActivity : AppCompatActivity(), ExpandableItemListener,
     private lateinit var adService: InterstitialService
     private lateinit var featurePlacement:String
     private lateinit var bannerPlacement:String
-    var cache: MediaRepositoryImpl = MediaCleanerManager.getMediaCleanerUI().dataRepository
+    var cache: MediaRepositoryImpl = MediaCleanerManager.mediaCleanerUI.dataRepository
+
+    // The views of media_cleaner_activity_cleaner_detail, under their ids.
+    private val toolbar by lazy { findViewById<Toolbar>(R.id.toolbar) }
+    private val toolbar_title by lazy { findViewById<TextView>(R.id.toolbar_title) }
+    private val tv_name_media by lazy { findViewById<TextView>(R.id.tv_name_media) }
+    private val layout_ads by lazy { findViewById<LinearLayout>(R.id.layout_ads) }
+    private val btn_ok by lazy { findViewById<Button>(R.id.btn_ok) }
+    private val sp_filter by lazy { findViewById<Spinner>(R.id.sp_filter) }
+    private val cb_select_all by lazy { findViewById<IndeterminateCheckBox>(R.id.cb_select_all) }
+    private val rv_data by lazy { findViewById<RecyclerView>(R.id.rv_data) }
+    private val tv_total_size by lazy { findViewById<TextView>(R.id.tv_total_size) }
+    private val main_layout by lazy { findViewById<ConstraintLayout>(R.id.main_layout) }
+    private val empty_state_layout by lazy { findViewById<ConstraintLayout>(R.id.empty_state_layout) }
+    private val btn_delete by lazy { findViewById<Button>(R.id.btn_delete) }
+    private val btn_pro by lazy { findViewById<ImageView>(R.id.btn_pro) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -104,7 +126,7 @@ class ListDetailActivity : AppCompatActivity(), ExpandableItemListener,
             initViewModel()
             initUi()
             initSubscription()
-            if(cache.isShowTypeMedia) {
+            if(cache.isShowTypeMedia()) {
                 tv_name_media.text = checkNameMedia(typeString)
             }
 
@@ -117,7 +139,7 @@ class ListDetailActivity : AppCompatActivity(), ExpandableItemListener,
 
     private fun initToolbar() {
         setSupportActionBar(toolbar)
-        supportActionBar!!.setHomeAsUpIndicator(cache.isCleanerCancelIcon)
+        supportActionBar!!.setHomeAsUpIndicator(cache.isCleanerCancelIcon())
         supportActionBar!!.setHomeButtonEnabled(true)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setDisplayShowTitleEnabled(false)
@@ -126,12 +148,12 @@ class ListDetailActivity : AppCompatActivity(), ExpandableItemListener,
     private fun initAdsBanner() {
         val c = resources.getColor(R.color.mediaCleanerColorPrimary)
         SmartBanner(this,
-            TAG = TAG,
-            backgroundColor = c,
-            adType = AdSize.SMART_BANNER,
-            placement = featurePlacement,
-            feature = FeatureSource.get(),
-            screen = bannerPlacement,
+            TAG,
+            c,
+            AdSize.SMART_BANNER,
+            featurePlacement,
+            FeatureSource.get(),
+            bannerPlacement,
             object: BannerReadyListener {
                 override fun onBannerReady(adView: AdView?) {
                     adView?.let {
@@ -166,13 +188,13 @@ class ListDetailActivity : AppCompatActivity(), ExpandableItemListener,
         tempDeletedItems.clear()
 
         val finalScreenManager = FinalScreenManager(
-            applicationContext = applicationContext,
-            callerActivity = MediaCleanerModule.CALLER_MAIN_ACTIVITY!!,
-            featureId = MediaCleanerItem.id,
-            title = type,
-            finalTitle = getString(R.string.media_cleaner_complete),
-            source = "media_cleaner",
-            TAG = "MediaCleaner_FinalScreen"
+            context = applicationContext,
+            callerMainActivity = MediaCleanerModule.CALLER_MAIN_ACTIVITY!!,
+            excludedFeatureId = MediaCleanerItem.id,
+            titleBar = type,
+            completeText = getString(R.string.media_cleaner_complete),
+            featurePlacement = "media_cleaner",
+            placement = "MediaCleaner_FinalScreen"
         )
         finalScreenManager.descriptionText(message)
         finalScreenManager.backgroundColor(R.color.mediaCleanerSocialMediaMainBackground)
@@ -191,7 +213,7 @@ class ListDetailActivity : AppCompatActivity(), ExpandableItemListener,
         initHeaderState()
         initSpinner()
         initListView()
-        if(viewModel.cache.isDetailListStatusBarWhite) {
+        if(viewModel.cache.isDetailListStatusBarWhite()) {
             updateStatusBarWhite()
         }
 
@@ -362,6 +384,7 @@ class ListDetailActivity : AppCompatActivity(), ExpandableItemListener,
                 cb_select_all.isIndeterminate = true
             }
         }
+        setTopParentCheckboxView()
 
         byHeaderGroup.keys.forEach {
             val state = listHeaderState[it] ?: CheckboxState()

@@ -106,7 +106,7 @@ class TileDetailActivity : AppCompatActivity(), ExpandableItemListener ,Intersti
     private val tempDeletedItems = mutableListOf<ScannedResult>()
     private lateinit var adService: InterstitialService
 
-    var cache: MediaRepositoryImpl = MediaCleanerManager.getMediaCleanerUI().dataRepository
+    var cache: MediaRepositoryImpl = MediaCleanerManager.mediaCleanerUI.dataRepository
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -136,7 +136,7 @@ class TileDetailActivity : AppCompatActivity(), ExpandableItemListener ,Intersti
             initViewModel()
             initUi()
             initSubscription()
-            if (cache.isShowTypeMedia) {
+            if (cache.isShowTypeMedia()) {
                 findViewById<TextView>(R.id.tv_name_media).text = checkNameMedia(type)
             }
         } else {
@@ -157,7 +157,7 @@ class TileDetailActivity : AppCompatActivity(), ExpandableItemListener ,Intersti
     private fun openFinalScreen() {
         Log.d("MediaStore", "open Final Screen")
         val title = resources.getString(R.string.media_cleaner_media_cleaner)
-        val registerName = MediaCleanerItem.getId()
+        val registerName = MediaCleanerItem.id
         val buttonText = getString(R.string.media_cleaner_complete)
         val screenType = "media_cleaner"
         val screenId = "MediaCleaner_FinalScreen"
@@ -185,7 +185,7 @@ class TileDetailActivity : AppCompatActivity(), ExpandableItemListener ,Intersti
 
     private fun initToolbar() {
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar!!.setHomeAsUpIndicator(cache.isCleanerCancelIcon)
+        supportActionBar!!.setHomeAsUpIndicator(cache.isCleanerCancelIcon())
         supportActionBar!!.setHomeButtonEnabled(true)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setDisplayShowTitleEnabled(false)
@@ -223,7 +223,7 @@ class TileDetailActivity : AppCompatActivity(), ExpandableItemListener ,Intersti
         initHeaderState()
         initSpinner()
         initGridView()
-        if(viewModel.cache.isDetailListStatusBarWhite){
+        if(viewModel.cache.isDetailListStatusBarWhite()){
             updateStatusBarWhite()
         }
         findViewById<Button>(R.id.btn_ok).setOnClickListener(object : View.OnClickListener{
@@ -350,7 +350,7 @@ class TileDetailActivity : AppCompatActivity(), ExpandableItemListener ,Intersti
 
         // An empty result switches to the empty-state layout; a non-empty one rebuilds all
         // headers.
-        viewModel.getAllData().observe(this, Observer { data ->
+        viewModel.allData.observe(this, Observer { data ->
             if (data.isNotEmpty()) {
                 showData(data)
             } else {
@@ -360,7 +360,7 @@ class TileDetailActivity : AppCompatActivity(), ExpandableItemListener ,Intersti
 
         // An empty list leaves the screen unchanged. Otherwise this refreshes the delete button,
         // the select-all box and each group box without rebuilding the list.
-        viewModel.getCheckedStateData().observe(this, Observer { data ->
+        viewModel.checkedStateData.observe(this, Observer { data ->
             if (data.isNotEmpty()) {
                 viewModel.getData(dataType)
                 checkSelectedItem(data)
@@ -530,9 +530,9 @@ class TileDetailActivity : AppCompatActivity(), ExpandableItemListener ,Intersti
                     if (FeatureUtils.isAndroidRVersion()) {
                         // This deletes the view model's filter-state data, not the list passed to
                         // this method.
-                        deleteFilesWithMediaStore(viewModel.getFilterStateData())
+                        deleteFilesWithMediaStore(viewModel.filterStateData)
                     } else {
-                        val confirmationMsg = getString(dataType.getConfirmationResource())
+                        val confirmationMsg = getString(dataType.confirmationResource)
                         val alertDialog =
                             AlertDialog.Builder(this@TileDetailActivity).also {
                                 it.setTitle(
