@@ -27,7 +27,7 @@ object MediaCleanerModule : FeatureModule() {
     var CALLER_MAIN_ACTIVITY: String? =
         null
 
-    override fun getFeatureList(): List<Feature> {
+    override val featureList: List<Feature> get() {
         // A new list is built on every call. MediaCleanerItem comes first, followed by the per-app
         // items.
         return ArrayList<Feature>().apply {

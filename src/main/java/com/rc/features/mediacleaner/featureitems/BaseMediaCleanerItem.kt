@@ -18,18 +18,18 @@ import com.rc.features.mediacleaner.base.utils.Utils
 abstract class BaseMediaCleanerItem : FeatureCustom {
     abstract val mediaCleaner: MediaCleaner
 
-    override fun hasFlag(context: Context): Boolean {
+    override fun hasFlag(context: Context?): Boolean {
         // The media files item shows its flag while a media file cleanup is required. Every other
         // item shows it only until its first scan.
         return if (id == MediaCleanerItem.id) {
-            MediaCleanerSettings(context).isMediaFileCleanerRequired()
+            MediaCleanerSettings(context!!).isMediaFileCleanerRequired()
         } else {
-            MediaCleanerSettings(context).isFirstScanOf(mediaCleaner)
+            MediaCleanerSettings(context!!).isFirstScanOf(mediaCleaner)
         }
     }
 
-    override fun getFeatureRotationStatus(context: Context): String {
-        val lastDate = MediaCleanerSettings(context).getLastScanOf(mediaCleaner)
+    override fun getFeatureRotationStatus(context: Context?): String {
+        val lastDate = MediaCleanerSettings(context!!).getLastScanOf(mediaCleaner)
         // A stored value of 0 or less means no scan has been recorded, so the tile falls back to
         // its description. Otherwise it shows the day count, e.g. "3".
         return if (lastDate > 0L) {
@@ -40,26 +40,27 @@ abstract class BaseMediaCleanerItem : FeatureCustom {
         }
     }
 
-    override fun isAvailable(context: Context): Boolean {
-        return MediaCleanerManager(context).isPackageInstalled(mediaCleaner)
+    override fun isAvailable(context: Context?): Boolean {
+        return MediaCleanerManager(context!!).isPackageInstalled(mediaCleaner)
     }
 
-    override fun open(context: Context, source: String, callerActivity: String, fragmentOrActivity: Any) {
+    override fun open(context: Context?, source: String?, callerActivity: String?, fragmentOrActivity: Any?) {
         // When isAndroidRVersion() is true only read access is checked and requested. Otherwise
         // read and write are both needed before the cleaner opens.
         if (FeatureUtils.isAndroidRVersion()) {
             if (PermissionManager.hasPermissions(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 // The source is set before either action, so it is recorded whether the cleaner
                 // opens now or a permission request is made instead.
-                FeatureSource.set(source)
-                MediaCleanerManager(context).openCleaner(mediaCleaner, callerActivity)
+                FeatureSource.set(source!!)
+                MediaCleanerManager(context!!).openCleaner(mediaCleaner, callerActivity!!)
             } else {
-                FeatureSource.set(source)
+                FeatureSource.set(source!!)
                 // The request code comes from mediaCleaner, not from permissionRequestCode.
                 PermissionManager.requestPermissions(
-                    fragmentOrActivity, 
-                    requestCode = mediaCleaner.getRequestCode(), 
-                    permissions = *arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
+                    fragmentOrActivity!!,
+                    null,
+                    mediaCleaner.requestCode,
+                    *arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
                 )
             }
         } else {
@@ -69,14 +70,15 @@ abstract class BaseMediaCleanerItem : FeatureCustom {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
             ) {
-                FeatureSource.set(source)
-                MediaCleanerManager(context).openCleaner(mediaCleaner, callerActivity)
+                FeatureSource.set(source!!)
+                MediaCleanerManager(context!!).openCleaner(mediaCleaner, callerActivity!!)
             } else {
-                FeatureSource.set(source)
+                FeatureSource.set(source!!)
                 PermissionManager.requestPermissions(
-                    fragmentOrActivity,
-                    requestCode = mediaCleaner.getRequestCode(),
-                    permissions = *arrayOf(
+                    fragmentOrActivity!!,
+                    null,
+                    mediaCleaner.requestCode,
+                    *arrayOf(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )

@@ -11,21 +11,21 @@ import com.rc.features.mediacleaner.MediaCleaner
  */
 object FacebookItem : BaseMediaCleanerItem() {
     override val mediaCleaner: MediaCleaner = MediaCleaner.FACEBOOK
-    override val title: Int = FeatureResource.FACEBOOK.getTitleResourceId()
-    override val actionName: Int = FeatureResource.FACEBOOK.getActionNameResourceId()
-    override val description: Int = FeatureResource.FACEBOOK.getDescriptionResourceId()
-    override val id: String = FeatureResource.FACEBOOK.getId()
-    override val flag: Int = FeatureResource.FACEBOOK.getFlagIcon()
+    override val title: Int = FeatureResource.FACEBOOK.titleResourceId
+    override val actionName: Int = FeatureResource.FACEBOOK.actionNameResourceId
+    override val description: Int = FeatureResource.FACEBOOK.descriptionResourceId
+    override val id: String = FeatureResource.FACEBOOK.id
+    override val flag: Int = FeatureResource.FACEBOOK.flagIcon
     /**
      * icon and backgroundIcon are var, so they can be replaced at runtime. All other values are
      * fixed when the object is first used.
      */
-    override var icon: Int? = FeatureResource.FACEBOOK.getIcon()
-    override val permissionRequestCode: Int = FeaturePermissionCode.FACEBOOK.getCode()
-    override var backgroundIcon: Int = FeatureResource.FACEBOOK.getBackgroundIcon()
-    override val featureRotationIcon: Int = FeatureResource.FACEBOOK.getFeatureRotationIcon()
+    override var icon: Int? = FeatureResource.FACEBOOK.icon
+    override val permissionRequestCode: Int = FeaturePermissionCode.FACEBOOK.code
+    override var backgroundIcon: Int = FeatureResource.FACEBOOK.backgroundIcon
+    override val featureRotationIcon: Int = FeatureResource.FACEBOOK.featureRotationIcon
 
-    override val tileColor: Int = FeatureResource.FACEBOOK.getTileColor()
-    override val tileFlag: Int = FeatureResource.FACEBOOK.getFlagTileIcon()
-    override val tileIcon: Int = FeatureResource.FACEBOOK.getTileIcon()
+    override val tileColor: Int = FeatureResource.FACEBOOK.tileColor
+    override val tileFlag: Int = FeatureResource.FACEBOOK.flagTileIcon
+    override val tileIcon: Int = FeatureResource.FACEBOOK.tileIcon
 }

@@ -11,20 +11,20 @@ import com.rc.features.mediacleaner.MediaCleaner
  */
 object InstagramItem : BaseMediaCleanerItem() {
     override val mediaCleaner: MediaCleaner = MediaCleaner.INSTAGRAM
-    override val title: Int = FeatureResource.INSTAGRAM.getTitleResourceId()
-    override val actionName: Int = FeatureResource.INSTAGRAM.getActionNameResourceId()
-    override val description: Int = FeatureResource.INSTAGRAM.getDescriptionResourceId()
-    override val id: String = FeatureResource.INSTAGRAM.getId()
-    override val flag: Int = FeatureResource.INSTAGRAM.getFlagIcon()
+    override val title: Int = FeatureResource.INSTAGRAM.titleResourceId
+    override val actionName: Int = FeatureResource.INSTAGRAM.actionNameResourceId
+    override val description: Int = FeatureResource.INSTAGRAM.descriptionResourceId
+    override val id: String = FeatureResource.INSTAGRAM.id
+    override val flag: Int = FeatureResource.INSTAGRAM.flagIcon
     /**
      * Unlike the other values, icon and backgroundIcon can be reassigned after initialisation.
      */
-    override var icon: Int? = FeatureResource.INSTAGRAM.getIcon()
-    override val permissionRequestCode: Int = FeaturePermissionCode.INSTAGRAM.getCode()
-    override var backgroundIcon: Int = FeatureResource.INSTAGRAM.getBackgroundIcon()
-    override val featureRotationIcon: Int = FeatureResource.INSTAGRAM.getFeatureRotationIcon()
+    override var icon: Int? = FeatureResource.INSTAGRAM.icon
+    override val permissionRequestCode: Int = FeaturePermissionCode.INSTAGRAM.code
+    override var backgroundIcon: Int = FeatureResource.INSTAGRAM.backgroundIcon
+    override val featureRotationIcon: Int = FeatureResource.INSTAGRAM.featureRotationIcon
 
-    override val tileColor: Int = FeatureResource.INSTAGRAM.getTileColor()
-    override val tileFlag: Int = FeatureResource.INSTAGRAM.getFlagTileIcon()
-    override val tileIcon: Int = FeatureResource.INSTAGRAM.getTileIcon()
+    override val tileColor: Int = FeatureResource.INSTAGRAM.tileColor
+    override val tileFlag: Int = FeatureResource.INSTAGRAM.flagTileIcon
+    override val tileIcon: Int = FeatureResource.INSTAGRAM.tileIcon
 }

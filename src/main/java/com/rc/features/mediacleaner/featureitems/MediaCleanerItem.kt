@@ -14,20 +14,20 @@ object MediaCleanerItem : BaseMediaCleanerItem() {
      * entries.
      */
     override val mediaCleaner: MediaCleaner = MediaCleaner.MEDIA_FILES
-    override val title: Int = FeatureResource.MEDIA_CLEANER.getTitleResourceId()
-    override val actionName: Int = FeatureResource.MEDIA_CLEANER.getActionNameResourceId()
-    override val description: Int = FeatureResource.MEDIA_CLEANER.getDescriptionResourceId()
-    override val id: String = FeatureResource.MEDIA_CLEANER.getId()
-    override val flag: Int = FeatureResource.MEDIA_CLEANER.getFlagIcon()
+    override val title: Int = FeatureResource.MEDIA_CLEANER.titleResourceId
+    override val actionName: Int = FeatureResource.MEDIA_CLEANER.actionNameResourceId
+    override val description: Int = FeatureResource.MEDIA_CLEANER.descriptionResourceId
+    override val id: String = FeatureResource.MEDIA_CLEANER.id
+    override val flag: Int = FeatureResource.MEDIA_CLEANER.flagIcon
     /**
      * icon and backgroundIcon are var, so they can be changed at runtime.
      */
-    override var icon: Int? = FeatureResource.MEDIA_CLEANER.getIcon()
-    override val permissionRequestCode: Int = FeaturePermissionCode.MEDIA_CLEANER.getCode()
-    override var backgroundIcon: Int = FeatureResource.MEDIA_CLEANER.getBackgroundIcon()
-    override val featureRotationIcon: Int = FeatureResource.MEDIA_CLEANER.getFeatureRotationIcon()
+    override var icon: Int? = FeatureResource.MEDIA_CLEANER.icon
+    override val permissionRequestCode: Int = FeaturePermissionCode.MEDIA_CLEANER.code
+    override var backgroundIcon: Int = FeatureResource.MEDIA_CLEANER.backgroundIcon
+    override val featureRotationIcon: Int = FeatureResource.MEDIA_CLEANER.featureRotationIcon
 
-    override val tileColor: Int = FeatureResource.MEDIA_CLEANER.getTileColor()
-    override val tileFlag: Int = FeatureResource.MEDIA_CLEANER.getFlagTileIcon()
-    override val tileIcon: Int = FeatureResource.MEDIA_CLEANER.getTileIcon()
+    override val tileColor: Int = FeatureResource.MEDIA_CLEANER.tileColor
+    override val tileFlag: Int = FeatureResource.MEDIA_CLEANER.flagTileIcon
+    override val tileIcon: Int = FeatureResource.MEDIA_CLEANER.tileIcon
 }

@@ -10,20 +10,20 @@ import com.rc.features.mediacleaner.MediaCleaner
  */
 object SkypeItem : BaseMediaCleanerItem() {
     override val mediaCleaner: MediaCleaner = MediaCleaner.SKYPE
-    override val title: Int = FeatureResource.SKYPE.getTitleResourceId()
-    override val actionName: Int = FeatureResource.SKYPE.getActionNameResourceId()
-    override val description: Int = FeatureResource.SKYPE.getDescriptionResourceId()
-    override val id: String = FeatureResource.SKYPE.getId()
-    override val flag: Int = FeatureResource.SKYPE.getFlagIcon()
+    override val title: Int = FeatureResource.SKYPE.titleResourceId
+    override val actionName: Int = FeatureResource.SKYPE.actionNameResourceId
+    override val description: Int = FeatureResource.SKYPE.descriptionResourceId
+    override val id: String = FeatureResource.SKYPE.id
+    override val flag: Int = FeatureResource.SKYPE.flagIcon
     /**
      * Only icon and backgroundIcon are mutable. The rest are fixed at first access.
      */
-    override var icon: Int? = FeatureResource.SKYPE.getIcon()
-    override val permissionRequestCode: Int = FeaturePermissionCode.SKYPE.getCode()
-    override var backgroundIcon: Int = FeatureResource.SKYPE.getBackgroundIcon()
-    override val featureRotationIcon: Int = FeatureResource.SKYPE.getFeatureRotationIcon()
+    override var icon: Int? = FeatureResource.SKYPE.icon
+    override val permissionRequestCode: Int = FeaturePermissionCode.SKYPE.code
+    override var backgroundIcon: Int = FeatureResource.SKYPE.backgroundIcon
+    override val featureRotationIcon: Int = FeatureResource.SKYPE.featureRotationIcon
 
-    override val tileColor: Int = FeatureResource.SKYPE.getTileColor()
-    override val tileFlag: Int = FeatureResource.SKYPE.getFlagTileIcon()
-    override val tileIcon: Int = FeatureResource.SKYPE.getTileIcon()
+    override val tileColor: Int = FeatureResource.SKYPE.tileColor
+    override val tileFlag: Int = FeatureResource.SKYPE.flagTileIcon
+    override val tileIcon: Int = FeatureResource.SKYPE.tileIcon
 }

@@ -11,20 +11,20 @@ import com.rc.features.mediacleaner.MediaCleaner
  */
 object SnapchatItem : BaseMediaCleanerItem() {
     override val mediaCleaner: MediaCleaner = MediaCleaner.SNAPCHAT
-    override val title: Int = FeatureResource.SNAPCHAT.getTitleResourceId()
-    override val actionName: Int = FeatureResource.SNAPCHAT.getActionNameResourceId()
-    override val description: Int = FeatureResource.SNAPCHAT.getDescriptionResourceId()
-    override val id: String = FeatureResource.SNAPCHAT.getId()
-    override val flag: Int = FeatureResource.SNAPCHAT.getFlagIcon()
+    override val title: Int = FeatureResource.SNAPCHAT.titleResourceId
+    override val actionName: Int = FeatureResource.SNAPCHAT.actionNameResourceId
+    override val description: Int = FeatureResource.SNAPCHAT.descriptionResourceId
+    override val id: String = FeatureResource.SNAPCHAT.id
+    override val flag: Int = FeatureResource.SNAPCHAT.flagIcon
     /**
      * icon and backgroundIcon are var, so they can be replaced at runtime.
      */
-    override var icon: Int? = FeatureResource.SNAPCHAT.getIcon()
-    override val permissionRequestCode: Int = FeaturePermissionCode.SNAPCHAT.getCode()
-    override var backgroundIcon: Int = FeatureResource.SNAPCHAT.getBackgroundIcon()
-    override val featureRotationIcon: Int = FeatureResource.SNAPCHAT.getFeatureRotationIcon()
+    override var icon: Int? = FeatureResource.SNAPCHAT.icon
+    override val permissionRequestCode: Int = FeaturePermissionCode.SNAPCHAT.code
+    override var backgroundIcon: Int = FeatureResource.SNAPCHAT.backgroundIcon
+    override val featureRotationIcon: Int = FeatureResource.SNAPCHAT.featureRotationIcon
 
-    override val tileColor: Int = FeatureResource.SNAPCHAT.getTileColor()
-    override val tileFlag: Int = FeatureResource.SNAPCHAT.getFlagTileIcon()
-    override val tileIcon: Int = FeatureResource.SNAPCHAT.getTileIcon()
+    override val tileColor: Int = FeatureResource.SNAPCHAT.tileColor
+    override val tileFlag: Int = FeatureResource.SNAPCHAT.flagTileIcon
+    override val tileIcon: Int = FeatureResource.SNAPCHAT.tileIcon
 }

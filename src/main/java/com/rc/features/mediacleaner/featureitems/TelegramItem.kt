@@ -11,20 +11,20 @@ import com.rc.features.mediacleaner.MediaCleaner
  */
 object TelegramItem : BaseMediaCleanerItem() {
     override val mediaCleaner: MediaCleaner = MediaCleaner.TELEGRAM
-    override val title: Int = FeatureResource.TELEGRAM.getTitleResourceId()
-    override val actionName: Int = FeatureResource.TELEGRAM.getActionNameResourceId()
-    override val description: Int = FeatureResource.TELEGRAM.getDescriptionResourceId()
-    override val id: String = FeatureResource.TELEGRAM.getId()
-    override val flag: Int = FeatureResource.TELEGRAM.getFlagIcon()
+    override val title: Int = FeatureResource.TELEGRAM.titleResourceId
+    override val actionName: Int = FeatureResource.TELEGRAM.actionNameResourceId
+    override val description: Int = FeatureResource.TELEGRAM.descriptionResourceId
+    override val id: String = FeatureResource.TELEGRAM.id
+    override val flag: Int = FeatureResource.TELEGRAM.flagIcon
     /**
      * icon and backgroundIcon can be reassigned, while the other values stay fixed.
      */
-    override var icon: Int? = FeatureResource.TELEGRAM.getIcon()
-    override val permissionRequestCode: Int = FeaturePermissionCode.TELEGRAM.getCode()
-    override var backgroundIcon: Int = FeatureResource.TELEGRAM.getBackgroundIcon()
-    override val featureRotationIcon: Int = FeatureResource.TELEGRAM.getFeatureRotationIcon()
+    override var icon: Int? = FeatureResource.TELEGRAM.icon
+    override val permissionRequestCode: Int = FeaturePermissionCode.TELEGRAM.code
+    override var backgroundIcon: Int = FeatureResource.TELEGRAM.backgroundIcon
+    override val featureRotationIcon: Int = FeatureResource.TELEGRAM.featureRotationIcon
 
-    override val tileColor: Int = FeatureResource.TELEGRAM.getTileColor()
-    override val tileFlag: Int = FeatureResource.TELEGRAM.getFlagTileIcon()
-    override val tileIcon: Int = FeatureResource.TELEGRAM.getTileIcon()
+    override val tileColor: Int = FeatureResource.TELEGRAM.tileColor
+    override val tileFlag: Int = FeatureResource.TELEGRAM.flagTileIcon
+    override val tileIcon: Int = FeatureResource.TELEGRAM.tileIcon
 }

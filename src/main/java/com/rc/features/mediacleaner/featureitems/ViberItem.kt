@@ -10,20 +10,20 @@ import com.rc.features.mediacleaner.MediaCleaner
  */
 object ViberItem : BaseMediaCleanerItem() {
     override val mediaCleaner: MediaCleaner = MediaCleaner.VIBER
-    override val title: Int = FeatureResource.VIBER.getTitleResourceId()
-    override val actionName: Int = FeatureResource.VIBER.getActionNameResourceId()
-    override val description: Int = FeatureResource.VIBER.getDescriptionResourceId()
-    override val id: String = FeatureResource.VIBER.getId()
-    override val flag: Int = FeatureResource.VIBER.getFlagIcon()
+    override val title: Int = FeatureResource.VIBER.titleResourceId
+    override val actionName: Int = FeatureResource.VIBER.actionNameResourceId
+    override val description: Int = FeatureResource.VIBER.descriptionResourceId
+    override val id: String = FeatureResource.VIBER.id
+    override val flag: Int = FeatureResource.VIBER.flagIcon
     /**
      * Only icon and backgroundIcon are mutable. The rest are set once at initialisation.
      */
-    override var icon: Int? = FeatureResource.VIBER.getIcon()
-    override val permissionRequestCode: Int = FeaturePermissionCode.VIBER.getCode()
-    override var backgroundIcon: Int = FeatureResource.VIBER.getBackgroundIcon()
-    override val featureRotationIcon: Int = FeatureResource.VIBER.getFeatureRotationIcon()
+    override var icon: Int? = FeatureResource.VIBER.icon
+    override val permissionRequestCode: Int = FeaturePermissionCode.VIBER.code
+    override var backgroundIcon: Int = FeatureResource.VIBER.backgroundIcon
+    override val featureRotationIcon: Int = FeatureResource.VIBER.featureRotationIcon
 
-    override val tileColor: Int = FeatureResource.VIBER.getTileColor()
-    override val tileFlag: Int = FeatureResource.VIBER.getFlagTileIcon()
-    override val tileIcon: Int = FeatureResource.VIBER.getTileIcon()
+    override val tileColor: Int = FeatureResource.VIBER.tileColor
+    override val tileFlag: Int = FeatureResource.VIBER.flagTileIcon
+    override val tileIcon: Int = FeatureResource.VIBER.tileIcon
 }

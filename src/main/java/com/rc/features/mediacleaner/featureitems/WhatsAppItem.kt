@@ -41,7 +41,7 @@ object WhatsAppItem : BaseMediaCleanerItem() {
     override val featureRotationIcon: Int
         get() = FeatureResource.WHATSAPP.featureRotationIcon
 
-    override fun getActionName(): Int = FeatureResource.WHATSAPP.actionNameResourceId
-    override fun getDescription(): Int = FeatureResource.WHATSAPP.descriptionResourceId
-    override fun getTitle(): Int = FeatureResource.WHATSAPP.titleResourceId
+    override val actionName: Int get() = FeatureResource.WHATSAPP.actionNameResourceId
+    override val description: Int get() = FeatureResource.WHATSAPP.descriptionResourceId
+    override val title: Int get() = FeatureResource.WHATSAPP.titleResourceId
 }
