@@ -102,7 +102,7 @@ public final class AdEventTracker extends EventLogger {
 
     public static void logPaidEvent(Context context, String adUnitId, AdValue adValue, String adType, String feature, String featureSource, String placement) {
         AttributionManager attributionManager = AttributionManager.getInstance(context, false);
-        InstallInfo installInfo = attributionManager.loadInstallInfo2(true);
+        InstallInfo installInfo = attributionManager.loadInstallInfo(true);
         // AdMob reports value in micros: 2500 micros gives a cost of 0.0025 and an RPM of 2.5.
         double cost = (double) adValue.getValueMicros() / 1000000d;
         double RPM = cost * 1000;

@@ -25,7 +25,7 @@ public final class AnalyticsTracker extends EventLogger {
         try{
             MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(input.getBytes());
-            return HexUtils.toHex(digest.digest());
+            return AesCipher.toHex(digest.digest());
         }
         catch (Exception e){
             e.printStackTrace();
@@ -47,7 +47,7 @@ public final class AnalyticsTracker extends EventLogger {
         else {
             AttributionManager m = AttributionManager.getInstance(context, false);
             AdParams p = m.loadAdParams();
-            InstallInfo inst = m.loadInstallInfo2(true);
+            InstallInfo inst = m.loadInstallInfo(true);
             if (p.isTrackingEnabled(context)) {
                 Log.d(TAG, "setting user properties, Ad ID " + AdIdentity.adId);
 

@@ -76,7 +76,7 @@ public final class AttributionManager {
     private void recordAppAction(String eventType, double rpm, double cost, String impId, long creativeId) {
         loadInstallInfo(false);
         AttributionSnapshot appActions = loadAppActions();
-        if (appActions.isLoaded() || (installInfo == null || installInfo.hasTrackingId())) {
+        if (appActions.hasTrackingId() || (installInfo == null || installInfo.hasTrackingId())) {
             ActionRecord ar = new ActionRecord(formatUtc(DateTime.now()), eventType, rpm, cost, impId, creativeId);
             appActions.actions.add(ar);
             saveAppActions(appActions);

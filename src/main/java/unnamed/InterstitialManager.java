@@ -126,7 +126,7 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
                 public void onAdShowedFullScreenContent() {
                     AttributionManager attributionManager = AttributionManager.getInstance(outer().context, false);
                     AdParams adParams = attributionManager.loadAdParams();
-                    InstallInfo installInfo = attributionManager.loadInstallInfo2(true);
+                    InstallInfo installInfo = attributionManager.loadInstallInfo(true);
                     String currency = installInfo.getCurrency();
                     String country = installInfo.getCountry();
                     String network = installInfo.getNetwork();
@@ -470,7 +470,7 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
             // Prepare common params
             AttributionManager attributionManager = AttributionManager.getInstance(context, false);
             AdParams adParams = attributionManager.loadAdParams();
-            InstallInfo installInfo = attributionManager.loadInstallInfo2(true);
+            InstallInfo installInfo = attributionManager.loadInstallInfo(true);
             String currency = installInfo.getCurrency();
             String country = installInfo.getCountry();
             String network = installInfo.getNetwork();
@@ -540,6 +540,31 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
         builder.append("}");
 
         return builder.toString();
+    }
+
+    /**
+     * Loads every slot that holds no unshown ad, with the full unit id, and clears the show state
+     * so that the next show() runs. A slot whose ad is still unshown keeps it.
+     */
+    public void load() {
+        if (adSlots == null) {
+            return;
+        }
+
+        showPending = true;
+        started = false;
+
+        for (AdSlot slot : adSlots) {
+            if (slot.canShow()) {
+                continue;
+            }
+
+            slot.loadFailed = false;
+            slot.shown = false;
+            slot.setAd(null);
+
+            InterstitialAd.load(context, slot.slotSpec, TestAdRequestFactory.buildAdRequest(context), new SlotLoadCallback(this, slot));
+        }
     }
 
     /**

@@ -65,7 +65,7 @@ public final class RewardedController {
         AttributionManager m = AttributionManager.getInstance(context, false);
         AdParams p = m.loadAdParams();
 
-        InstallInfo inst = m.loadInstallInfo2(true);
+        InstallInfo inst = m.loadInstallInfo(true);
         String currency = inst.getCurrency();
         String country = inst.getCountry();
         String network = inst.getNetwork();
@@ -170,7 +170,7 @@ public final class RewardedController {
                         AttributionManager m = AttributionManager.getInstance(slot.controller.context, false);
 
                         AdParams p = m.loadAdParams();
-                        InstallInfo info = m.loadInstallInfo2(true);
+                        InstallInfo info = m.loadInstallInfo(true);
                         String currency = info.getCurrency();
                         String country = info.getCountry();
                         String network = info.getNetwork();
@@ -540,6 +540,29 @@ public final class RewardedController {
             else{
                 scheduleShow(timeout);
             }
+        }
+    }
+
+    /**
+     * Loads every slot that holds no ready ad, with the full unit id, and clears the show state so
+     * that the next show() runs. shown marks that a load was asked for; finishShow clears it.
+     */
+    public final void load(){
+        if (slots == null)
+            return;
+
+        showCalled = false;
+        shown = true;
+
+        for (AdSlot slot : slots) {
+            if (slot.isReadyToShow())
+                continue;
+
+            slot.loaded = false;
+            slot.showing = false;
+            AdSlot.setAd(slot, null);
+
+            RewardedAd.load(context, slot.unitId, TestAdRequestFactory.buildAdRequest(context), new RewardedController$5(this, slot));
         }
     }
 

@@ -182,7 +182,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                     }
                 };
 
-        AdRequest request = TestAdRequestFactory.createAdRequest(application);
+        AdRequest request = TestAdRequestFactory.buildAdRequest(application);
         AppOpenAd.load(
                 application, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", request,
                 AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);

@@ -150,7 +150,7 @@ public class NativeAdsManager implements Application.ActivityLifecycleCallbacks,
         for (int i = 0; i < adsCount; ++ i) {
             adSlots.add(new NativeAdSlot(adUnitId));
         }
-        adLoader.loadAds(TestAdRequestFactory.createAdRequest(activity), adsCount);
+        adLoader.loadAds(TestAdRequestFactory.buildAdRequest(activity), adsCount);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class NativeAdsManager implements Application.ActivityLifecycleCallbacks,
                     slot.extra2 = featureSource;
                     slot.extra3 = placement;
                     AttributionManager am = AttributionManager.getInstance(activity, false);
-                    InstallInfo installInfo = am.loadInstallInfo2(true);
+                    InstallInfo installInfo = am.loadInstallInfo(true);
 
                     AdEventTracker.logAdOpened(activity, slot.adUnitConfig, slot.adUnit,
                         slot.expiryMillis, slot.revenue, "NATI",

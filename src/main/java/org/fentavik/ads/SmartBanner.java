@@ -162,7 +162,7 @@ public class SmartBanner {
             if (bs.loaded) {
                 AttributionManager am = AttributionManager.getInstance(context,false);
                 AdParams ap = am.loadAdParams();
-                InstallInfo info = am.loadInstallInfo2(true);
+                InstallInfo info = am.loadInstallInfo(true);
 
                 info.getCurrency();
                 String country = info.getCountry();
@@ -277,7 +277,7 @@ public class SmartBanner {
                 continue;
             }
             bs.finished = false;
-            AdRequest adRequest = TestAdRequestFactory.createRequest(context);
+            AdRequest adRequest = TestAdRequestFactory.buildAdRequest(context);
             bs.adView.loadAd(adRequest);
         }
     }

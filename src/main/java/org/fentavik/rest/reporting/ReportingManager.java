@@ -88,13 +88,13 @@ public class ReportingManager {
         sentHashes.add(hash);
 
         ReportPayload payloadObject = new ReportPayload();
-        InstallInfo installInfo = AttributionManager.getInstance(context, false).loadInstallInfo2(false);
+        InstallInfo installInfo = AttributionManager.getInstance(context, false).loadInstallInfo(false);
         // A fixed placeholder id is used when install info or its tracking id is absent.
-        payloadObject.trackingId = installInfo == null || !installInfo.hasTrackingId() ? "00000000-0000-0000-0000-000000000000" : installInfo.trackingId;
-        payloadObject.report = payload;
-        payloadObject.hash = hash;
-        payloadObject.systemInfo = "API level " + Build.VERSION.SDK_INT;
-        payloadObject.debugMode = debugMode;
+        payloadObject.userId = installInfo == null || !installInfo.hasTrackingId() ? "00000000-0000-0000-0000-000000000000" : installInfo.trackingId;
+        payloadObject.payload = payload;
+        payloadObject.dataHash = hash;
+        payloadObject.os = "API level " + Build.VERSION.SDK_INT;
+        payloadObject.payloadType = debugMode;
 
         // Lenient parsing lets the converter accept loosely formed JSON.
         final Gson gson = new GsonBuilder().setLenient().create();

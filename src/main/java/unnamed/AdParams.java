@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.google.gson.annotations.SerializedName;
+
+import org.fentavik.R;
+
+/**
+ * Ad-unit configuration, read with Gson from the referrer's ad_params. Each list holds entries
+ * "ca-app-pub-<digits>/<digits>[|<rpm>]"; a list that did not arrive comes from the org.fentavik
+ * resources. The tracking flag gates the opened and revenue events, not whether ads show.
+ */
+public class AdParams {
+    @SerializedName("INTR")
+    String[] interstitial;
+    @SerializedName("REWA")
+    String[] rewarded;
+    @SerializedName("BSMA")
+    String[] smartBanner;
+    @SerializedName("BMED")
+    String[] fixedBanner;
+    @SerializedName("NATI")
+    String[] nativeAds;
+    @SerializedName("tracking")
+    boolean tracking = true;
+
+    public AdParams() {
+    }
+
+    private static String[] orDefault(Context context, String[] units, int defaults) {
+        return units != null ? units : context.getResources().getStringArray(defaults);
+    }
+
+    public String[] getInterstitialSlots(Context context) {
+        return orDefault(context, interstitial, R.array.fentavik_default_interstitial_units);
+    }
+
+    public String[] getInterstitialUnits(Context context) {
+        return getInterstitialSlots(context);
+    }
+
+    public String[] getRewardedUnits(Context context) {
+        return orDefault(context, rewarded, R.array.fentavik_default_rewarded_units);
+    }
+
+    public String[] getSmartBannerSlots(Context context) {
+        return orDefault(context, smartBanner, R.array.fentavik_default_smart_banner_units);
+    }
+
+    public String[] getBannerUnits(Context context) {
+        return getSmartBannerSlots(context);
+    }
+
+    public String[] getFixedBannerSlots(Context context) {
+        return orDefault(context, fixedBanner, R.array.fentavik_default_fixed_banner_units);
+    }
+
+    public String[] getBigBannerUnits(Context context) {
+        return getFixedBannerSlots(context);
+    }
+
+    public String[] getNativeAdUnitIds(Context context) {
+        return orDefault(context, nativeAds, R.array.fentavik_default_native_units);
+    }
+
+    public String[] getNativeUnits(Context context) {
+        return getNativeAdUnitIds(context);
+    }
+
+    public boolean isTrackingEnabled(Context context) {
+        return tracking;
+    }
+
+    public boolean isAdAllowed(Context context) {
+        return isTrackingEnabled(context);
+    }
+
+    public boolean isAdOpenedTrackingEnabled(Context context) {
+        return isTrackingEnabled(context);
+    }
+}
