@@ -9,5 +9,5 @@ data class SummaryScanResult(
     val type: BaseFilesType,
     val totalCount: Int,
     val totalSize: Long,
-    val items: ArrayList<ScannedResult>
+    val items: List<ScannedResult>
 )

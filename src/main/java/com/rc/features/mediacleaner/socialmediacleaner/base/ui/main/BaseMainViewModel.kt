@@ -107,7 +107,7 @@ abstract class BaseMainViewModel(application: Application) : AndroidViewModel(ap
                 val title: String = applicationContext.resources.getString(item.titleResource)
                 try {
                     listData.add(
-                        when (item.cleanerCompositeType) {
+                        when (item.cleanerCompositeType!!) {
                             CleanerComposite.NORMAL -> NormalViewItem(
                                 title,
                                 item.descriptionResource,
@@ -133,7 +133,7 @@ abstract class BaseMainViewModel(application: Application) : AndroidViewModel(ap
                             )
                         }
                     )
-                    // A null icon makes !! throw before this line. The catch then leaves that type
+                    // A null icon or composite type makes !! throw before this line. The catch then leaves that type
                     // out of both the list and the total, so the two stay consistent.
                     totalSize += size
                 } catch (e: java.lang.Exception) {
