@@ -34,19 +34,19 @@ object FeatureManager {
     fun setInitialOrder(featureIds: List<String>) {
         // The caller's ids apply only on the first run. Later runs restore the saved order, so
         // features must be registered before this call.
-        if (PreferencesUtils.isFirstTime) {
+        if (PreferencesUtils.isFirstTime()) {
             Log.d(TAG, "Set Order Manually")
-            PreferencesUtils.isFirstTime = false
+            PreferencesUtils.setFirstTime(false)
             setOrderFeatureList(featureIds)
         } else {
             Log.d(TAG, "Order has been initialized")
-            setOrderFeatureList(PreferencesUtils.featureList)
+            setOrderFeatureList(PreferencesUtils.getFeatureList())
         }
     }
 
     fun setAdsFinal(firstAds: Int, nextAds: Int) {
-        PreferencesUtils.finalFirstAdsIndex = firstAds
-        PreferencesUtils.finalNextAdsItem = nextAds
+        PreferencesUtils.setFinalFirstAdsIndex(firstAds)
+        PreferencesUtils.setFinalNextAdsItem(nextAds)
     }
 
     fun getList(): List<Feature> {

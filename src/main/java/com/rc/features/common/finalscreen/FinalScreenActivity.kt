@@ -48,8 +48,8 @@ class FinalScreenActivity : AppCompatActivity() {
 		callerMainActivity = intent.getStringExtra("caller_main_activity") ?: FinalScreenActivity::class.java.name
 		autoCloseFeature = intent.getBooleanExtra("auto_close_feature", false)
 		// Ad slot settings come from preferences and replace the field defaults of 2 and 3.
-		firstAdsIndex = PreferencesUtils.isFinalFirstAdsIndex
-		nextAdsItemCount = PreferencesUtils.isFinalNextAdsItem
+		firstAdsIndex = PreferencesUtils.isFinalFirstAdsIndex()
+		nextAdsItemCount = PreferencesUtils.isFinalNextAdsItem()
 
 		// Order matters. The adapter setup reads callerMainActivity and the ad settings assigned
 		// above.
@@ -186,7 +186,7 @@ class FinalScreenActivity : AppCompatActivity() {
 		binding.btnPro.setOnClickListener {
 			// Use FeatureManager's paid version controller to show paywall
 			// Pass a callback that refreshes the pro button visibility
-			val controller = FeatureManager.getPaidVersionController()
+			val controller = FeatureManager.paidVersionController
 			// With no paid version controller, tapping the button does nothing.
 			if (controller != null) {
 				// Re-evaluates the Pro button once the paywall reports back.
@@ -202,7 +202,7 @@ class FinalScreenActivity : AppCompatActivity() {
 	 * Updates the Pro button visibility based on subscription status
 	 */
 	fun updateProButtonVisibility() {
-		val controller = FeatureManager.getPaidVersionController()
+		val controller = FeatureManager.paidVersionController
 		// Null when no paid version controller exists. The button is then hidden.
 		val isPaid = controller?.isPaidVersion(this)
 

@@ -248,7 +248,7 @@ public class PermissionManager {
             return  (Activity)object;
 
         } else if (object instanceof Fragment){
-            return ((Fragment)object).getLifecycleActivity();
+            return ((Fragment)object).getActivity();
 
         } else {
             return null;

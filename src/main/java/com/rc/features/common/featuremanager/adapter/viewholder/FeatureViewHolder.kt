@@ -25,10 +25,10 @@ class FeatureViewHolder(private val itemBinding: CommonItemTileFeatureBinding) :
         itemBinding.bgSide.setBackgroundResource(featureItem.tileColor)
         itemBinding.ivCircle.setImageResource(featureItem.tileIcon)
         itemBinding.ivFlag.setImageResource(featureItem.tileFlag)
-        itemBinding.tvTitle.text = featureItem.title
-        itemBinding.tvDescription.text = featureItem.description
+        itemBinding.tvTitle.setText(featureItem.title)
+        itemBinding.tvDescription.setText(featureItem.description)
 
-        itemBinding.btnInnerAction.text = featureItem.actionName
+        itemBinding.btnInnerAction.setText(featureItem.actionName)
         // The button and the whole tile open the feature with the same arguments, so either tap
         // does the same thing.
         itemBinding.btnInnerAction.setOnClickListener {
