@@ -30,7 +30,7 @@ class SpinnerAdapter (
                 // Falls back to the unknown label if the position is out of range or the string
                 // resource is missing.
                 try {
-                        v.text = activity.getString(items[position].textResource)
+                        v.text = activity.getString(items[position].getTextResource())
                 } catch (e: Exception) {
                         v.text = activity.getString(R.string.media_cleaner_unknown)
                 }
@@ -48,7 +48,7 @@ class SpinnerAdapter (
                 val tv = v.findViewById<TextView>(R.id.text)
                 tv.setTextColor(Color.BLACK)
                 try {
-                        tv.text = activity.getString(items[position].textResource)
+                        tv.text = activity.getString(items[position].getTextResource())
                 } catch (e: Exception) {
                         tv.text = activity.getString(R.string.media_cleaner_unknown)
                 }

@@ -44,19 +44,19 @@ interface MediaFilesDao {
     fun getOrderByDateAsc(): LiveData<List<MediaFile>>
 
     /**
-     * Only id, uri and isSelect are read. Room maps them by name onto MediaFileMinimal, so this
-     * column list must stay in step with its fields.
+     * Only the columns the result lists show are read. Room maps them by name onto
+     * MediaFileMinimal, so this column list must stay in step with its fields.
      */
-    @Query("SELECT id, uri, isSelect FROM media_files WHERE category like (SELECT CASE WHEN :category IS NOT NULL THEN :category ELSE category END) ORDER BY lastModified DESC")
+    @Query("SELECT id, uri, path, name, size, isSelect FROM media_files WHERE category like (SELECT CASE WHEN :category IS NOT NULL THEN :category ELSE category END) ORDER BY lastModified DESC")
     fun getOrderByDateDescMinimal(category: String): LiveData<List<MediaFileMinimal>>
 
-    @Query("SELECT id, uri, isSelect FROM media_files ORDER BY lastModified DESC")
+    @Query("SELECT id, uri, path, name, size, isSelect FROM media_files ORDER BY lastModified DESC")
     fun getOrderByDateDescMinimal(): LiveData<List<MediaFileMinimal>>
 
-    @Query("SELECT id, uri, isSelect FROM media_files WHERE category like (SELECT CASE WHEN :category IS NOT NULL THEN :category ELSE category END) ORDER BY lastModified ASC")
+    @Query("SELECT id, uri, path, name, size, isSelect FROM media_files WHERE category like (SELECT CASE WHEN :category IS NOT NULL THEN :category ELSE category END) ORDER BY lastModified ASC")
     fun getOrderByDateAscMinimal(category: String): LiveData<List<MediaFileMinimal>>
 
-    @Query("SELECT id, uri, isSelect FROM media_files ORDER BY lastModified ASC")
+    @Query("SELECT id, uri, path, name, size, isSelect FROM media_files ORDER BY lastModified ASC")
     fun getOrderByDateAscMinimal(): LiveData<List<MediaFileMinimal>>
 
     @Query("SELECT * FROM media_files WHERE category like (SELECT CASE WHEN :category IS NOT NULL THEN :category ELSE category END) ORDER BY size DESC")
@@ -71,16 +71,16 @@ interface MediaFilesDao {
     @Query("SELECT * FROM media_files ORDER BY size ASC")
     fun getOrderBySizeAsc(): LiveData<List<MediaFile>>
 
-    @Query("SELECT id, uri, isSelect FROM media_files WHERE category like (SELECT CASE WHEN :category IS NOT NULL THEN :category ELSE category END) ORDER BY size DESC")
+    @Query("SELECT id, uri, path, name, size, isSelect FROM media_files WHERE category like (SELECT CASE WHEN :category IS NOT NULL THEN :category ELSE category END) ORDER BY size DESC")
     fun getOrderBySizeDescMinimal(category: String): LiveData<List<MediaFileMinimal>>
 
-    @Query("SELECT id, uri, isSelect FROM media_files ORDER BY size DESC")
+    @Query("SELECT id, uri, path, name, size, isSelect FROM media_files ORDER BY size DESC")
     fun getOrderBySizeDescMinimal(): LiveData<List<MediaFileMinimal>>
 
-    @Query("SELECT id, uri, isSelect FROM media_files WHERE category like (SELECT CASE WHEN :category IS NOT NULL THEN :category ELSE category END) ORDER BY size ASC")
+    @Query("SELECT id, uri, path, name, size, isSelect FROM media_files WHERE category like (SELECT CASE WHEN :category IS NOT NULL THEN :category ELSE category END) ORDER BY size ASC")
     fun getOrderBySizeAscMinimal(category: String): LiveData<List<MediaFileMinimal>>
 
-    @Query("SELECT id, uri, isSelect FROM media_files ORDER BY size ASC")
+    @Query("SELECT id, uri, path, name, size, isSelect FROM media_files ORDER BY size ASC")
     fun getOrderBySizeAscMinimal(): LiveData<List<MediaFileMinimal>>
 
     @Query("SELECT * FROM media_files WHERE category like (SELECT CASE WHEN :category IS NOT NULL THEN :category ELSE category END) ORDER BY extension DESC")
@@ -89,10 +89,10 @@ interface MediaFilesDao {
     @Query("SELECT * FROM media_files ORDER BY extension DESC")
     fun getOrderByFormatAsc(): LiveData<List<MediaFile>>
 
-    @Query("SELECT id, uri, isSelect FROM media_files WHERE category like (SELECT CASE WHEN :category IS NOT NULL THEN :category ELSE category END) ORDER BY extension DESC")
+    @Query("SELECT id, uri, path, name, size, isSelect FROM media_files WHERE category like (SELECT CASE WHEN :category IS NOT NULL THEN :category ELSE category END) ORDER BY extension DESC")
     fun getOrderByFormatAscMinimal(category: String): LiveData<List<MediaFileMinimal>>
 
-    @Query("SELECT id, uri, isSelect FROM media_files ORDER BY extension DESC")
+    @Query("SELECT id, uri, path, name, size, isSelect FROM media_files ORDER BY extension DESC")
     fun getOrderByFormatAscMinimal(): LiveData<List<MediaFileMinimal>>
 
     /**

@@ -66,7 +66,8 @@ class MediaFilesCleanerService {
         }
 
         /**
-         * Columns are read by position: path, size, last-updated, id. A null cursor gives an empty
+         * Columns are read by position: path, size, last-updated, id. MediaStore gives the time in
+         * seconds; it is kept in milliseconds like File.lastModified. A null cursor gives an empty
          * list.
          */
         private fun getMediaFiles(context: Context, uriExternal: Uri, columns: Array<String>): List<MediaFile> {
@@ -90,7 +91,7 @@ class MediaFilesCleanerService {
                             path,
                             Uri.withAppendedPath(uriExternal, "" + cursor.getString(cursor.getColumnIndex(columns[(3)]))).toString(),
                             File(path).name,
-                            lastUpdated.toLong(),
+                            lastUpdated.toLong() * 1000,
                             size.toLong(),
                             ext,
                             getCategory(ext)

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView
+import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 import com.rc.features.mediacleaner.R
@@ -71,7 +71,7 @@ class VideoPlayerActivity : AppCompatActivity(R.layout.media_cleaner_activity_vi
                 player = SimpleExoPlayer.Builder(baseContext).build()
             }
 
-            findViewById<SimpleExoPlayerView>(R.id.video_player).player = player
+            findViewById<PlayerView>(R.id.video_player).player = player
             val dataSourceFactory = DefaultDataSourceFactory(
                 baseContext,
                 Util.getUserAgent(

@@ -142,12 +142,12 @@ class MediaDeletingActivity : AppCompatActivity(),
 
         val finalScreen = FinalScreenManager(
             context = applicationContext,
-            callerActivityClassName = MediaCleanerModule.CALLER_MAIN_ACTIVITY!!,
-            featureResourceId = MediaCleanerItem.id,
-            screenTitle = screenTitle,
-            presetFinalMessage = presetFinalMessage,
+            callerMainActivity = MediaCleanerModule.CALLER_MAIN_ACTIVITY!!,
+            excludedFeatureId = MediaCleanerItem.id,
+            titleBar = screenTitle,
+            completeText = presetFinalMessage,
             featurePlacement = featurePlacement,
-            finalScreenPlacement = "MediaCleaner_FinalScreen"
+            placement = "MediaCleaner_FinalScreen"
         ).apply {
             descriptionText(finalScreenDescription)
             backgroundColor(R.color.mediaCleanerSocialMediaMainBackground)

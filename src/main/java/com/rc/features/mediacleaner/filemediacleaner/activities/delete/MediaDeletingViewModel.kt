@@ -33,7 +33,7 @@ class MediaDeletingViewModel(application: Application) : AndroidViewModel(applic
             // Started first, so the result is posted no sooner than 7 seconds after the call,
             // however quickly deletion finishes.
             val minimumTimeProcess = async { delay(MINIMUM_DELAY) }
-            val selectedItems = repository.selectedItems
+            val selectedItems = repository.getSelectedItems()
             // File deletion runs alongside the record removal below, and both finish before the
             // size is posted.
             val deletingProcess = async { service.deleteFiles(selectedItems) }

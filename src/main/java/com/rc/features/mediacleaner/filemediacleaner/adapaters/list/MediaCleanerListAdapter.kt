@@ -92,7 +92,7 @@ class MediaCleanerListAdapter(
             val itemFile = File(item.path)
 
             with(itemView) {
-                if (isImages(itemFile)) {
+                if (itemFile.isImages()) {
                     // When this check holds, images load from item.uri; otherwise they load from
                     // the File built from item.path.
                     if (FeatureUtils.isAndroidRVersion()) {
@@ -108,7 +108,7 @@ class MediaCleanerListAdapter(
                             .error(R.drawable.media_cleaner_image_placeholder).fit().centerCrop()
                             .into(ivFileImage)
                     }
-                } else if (isVideos(itemFile)) {
+                } else if (itemFile.isVideos()) {
                     // Videos go through the Picasso instance that has videoRequestHandler added,
                     // with the path prefixed by "video:".
                     picassoVideoInstance.load("video:${item.path}").placeholder(R.drawable.media_cleaner_image_placeholder)

@@ -84,7 +84,7 @@ class MediaCleanerTileAdapter(
             val itemFile = File(item.path)
 
             with(itemView) {
-                if (isImages(itemFile)) {
+                if (itemFile.isImages()) {
                     // When this check holds, images load from item.uri; otherwise they load from
                     // the File.
                     if (FeatureUtils.isAndroidRVersion()) {
@@ -99,7 +99,7 @@ class MediaCleanerTileAdapter(
                     // Every branch sets the badge visibility. Otherwise a recycled tile could keep
                     // the badge from an earlier video.
                     ivPlayIndicator.visibility = View.GONE
-                } else if (isVideos(itemFile)) {
+                } else if (itemFile.isVideos()) {
                     // The "video:" prefixed path is loaded through the instance that carries
                     // videoRequestHandler.
                     picassoVideoInstance.load("video:${item.path}")
