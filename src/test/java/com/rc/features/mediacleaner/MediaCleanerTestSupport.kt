@@ -1,0 +1,63 @@
+package com.rc.features.mediacleaner
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.os.Environment
+import android.os.Looper
+import android.provider.MediaStore
+import com.rc.features.common.featuremanager.FeatureManager
+import com.rc.features.mediacleaner.base.database.ScannedResultDatabase
+import mediastore.standin.MediaStoreProvider
+import org.fentavik.ads.services.SmartInterstitialInternalService
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** The host's part for the media cleaner tests: the module started, MediaStore, files, apps. */
+object MediaCleanerTestSupport {
+
+    fun start(): Application {
+        val app = RuntimeEnvironment.getApplication()
+        FeatureManager.init(app, null)
+        MediaCleanerModule.init(app, null)
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        // No ad can be shown here: the interstitial service does not bind, so it reports closed.
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, SmartInterstitialInternalService::class.java))
+        resetDatabase()
+        return app
+    }
+
+    /** The database is a process-wide singleton; each test gets a fresh one. */
+    private fun resetDatabase() {
+        val field = ScannedResultDatabase::class.java.getDeclaredField("INSTANCE")
+        field.isAccessible = true
+        field.set(null, null)
+    }
+
+    fun file(path: String, size: Int, ageDays: Int = 0): File =
+        File(Environment.getExternalStorageDirectory(), path).apply {
+            parentFile!!.mkdirs()
+            writeBytes(ByteArray(size))
+            setLastModified(System.currentTimeMillis() - ageDays * 86_400_000L)
+        }
+
+    fun install(app: Application, packageName: String) {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            this.packageName = packageName
+            applicationInfo = ApplicationInfo().apply { this.packageName = packageName; enabled = true }
+        })
+    }
+
+    /** Runs the main looper until the condition holds; background work goes on in real time. */
+    fun waitFor(timeoutMs: Long = 30_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}
