@@ -48,11 +48,11 @@ abstract class BaseMediaCleanerItem : FeatureCustom {
         // When isAndroidRVersion() is true only read access is checked and requested. Otherwise
         // read and write are both needed before the cleaner opens.
         if (FeatureUtils.isAndroidRVersion()) {
-            if (PermissionManager.hasPermissions(context, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (PermissionManager.hasPermissions(context!!, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 // The source is set before either action, so it is recorded whether the cleaner
                 // opens now or a permission request is made instead.
                 FeatureSource.set(source!!)
-                MediaCleanerManager(context!!).openCleaner(mediaCleaner, callerActivity!!)
+                MediaCleanerManager(context).openCleaner(mediaCleaner, callerActivity!!)
             } else {
                 FeatureSource.set(source!!)
                 // The request code comes from mediaCleaner, not from permissionRequestCode.
@@ -65,13 +65,13 @@ abstract class BaseMediaCleanerItem : FeatureCustom {
             }
         } else {
             if (PermissionManager.hasPermissions(
-                    context,
+                    context!!,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
             ) {
                 FeatureSource.set(source!!)
-                MediaCleanerManager(context!!).openCleaner(mediaCleaner, callerActivity!!)
+                MediaCleanerManager(context).openCleaner(mediaCleaner, callerActivity!!)
             } else {
                 FeatureSource.set(source!!)
                 PermissionManager.requestPermissions(
