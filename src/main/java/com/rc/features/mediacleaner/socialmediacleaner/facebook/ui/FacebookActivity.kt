@@ -73,8 +73,7 @@ class FacebookActivity : BaseMainActivity<FacebookViewModel>() {
 
     // This comes from FacebookItem, not from FacebookFilesType.featureId, so the two sources must
     // agree.
-    override val featureId: String
-        get() = FacebookItem.id
+    override fun getFeatureId(): String = FacebookItem.id
 
     override val iconMedia: Int?
         get() = FacebookItem.icon

@@ -33,8 +33,7 @@ class InstagramActivity : BaseMainActivity<InstagramViewModel>() {
     override val layout: Int
         get() = R.layout.media_cleaner_activity_cleaner_main
 
-    override val featureId: String
-        get() = InstagramItem.id
+    override fun getFeatureId(): String = InstagramItem.id
 
     override fun initAdapter() {
         val layoutManager = LinearLayoutManager(this)

@@ -21,7 +21,7 @@ internal class MessengerActivity : BaseMainActivity<MessengerViewModel>() {
 
     override val mediaName get() = MessengerItem.mediaCleaner.title
 
-    override val featureId get() = MessengerItem.id
+    override fun getFeatureId() = MessengerItem.id
 
     override val iconMedia get() = MessengerItem.icon
 

@@ -24,8 +24,7 @@ class SkypeActivity : BaseMainActivity<SkypeViewModel>() {
         get() = R.layout.media_cleaner_activity_cleaner_main
     override val mediaName: String
         get() = SkypeItem.mediaCleaner.title
-    override val featureId: String
-        get() = FeatureResource.SKYPE.id
+    override fun getFeatureId(): String = FeatureResource.SKYPE.id
     override val featurePlacement: String
         get() = "skype"
     override val scanSummaryPlacement: String

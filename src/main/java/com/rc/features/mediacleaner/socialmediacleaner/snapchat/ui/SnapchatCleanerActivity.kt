@@ -24,8 +24,7 @@ class SnapchatCleanerActivity : BaseMainActivity<SnapchatCleanerViewModel>() {
     override val mediaName: String
         get() = SnapchatItem.mediaCleaner.title
 
-    override val featureId: String
-        get() = SnapchatItem.id
+    override fun getFeatureId(): String = SnapchatItem.id
 
     override val iconMedia: Int?
         get() = SnapchatItem.icon

@@ -32,7 +32,7 @@ class TelegramActivity : BaseMainActivity<TelegramViewModel>() {
         return TelegramItem.mediaCleaner.title
     }
 
-    override val featureId: String get() {
+    override fun getFeatureId(): String {
         return TelegramItem.id
     }
 

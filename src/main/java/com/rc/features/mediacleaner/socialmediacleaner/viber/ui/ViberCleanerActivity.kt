@@ -23,7 +23,7 @@ class ViberCleanerActivity : BaseMainActivity<ViberCleanerViewModel>() {
 
     override val mediaName: String get() = ViberItem.mediaCleaner.title
 
-    override val featureId: String get() = ViberItem.id
+    override fun getFeatureId(): String = ViberItem.id
 
     override val iconMedia: Int? get() = ViberItem.icon
 

@@ -33,8 +33,7 @@ class WhatsAppActivity : BaseMainActivity<WhatsAppViewModel>() {
     override val layout: Int
         get() = R.layout.media_cleaner_activity_cleaner_main
 
-    override val featureId: String
-        get() = WhatsAppItem.id
+    override fun getFeatureId(): String = WhatsAppItem.id
 
     override fun initAdapter() {
         val rvData = findViewById<RecyclerView>(R.id.rv_data)

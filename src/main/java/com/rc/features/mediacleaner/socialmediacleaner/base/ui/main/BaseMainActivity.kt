@@ -67,7 +67,10 @@ abstract class BaseMainActivity<VM : BaseMainViewModel> : AppCompatActivity(), I
     abstract val iconMedia: Int?
     abstract val iconBackgroundMedia: Int
 
-    abstract val featureId: String
+    /**
+     * Overrides Context.getFeatureId(), so it is written as a function.
+     */
+    abstract override fun getFeatureId(): String
     abstract val featurePlacement: String
     abstract val bannerPlacement: String
     abstract val interstitialPlacement: String
@@ -315,7 +318,7 @@ abstract class BaseMainActivity<VM : BaseMainViewModel> : AppCompatActivity(), I
     override fun onInterstitialClosed(params: InterstitialClosedParams) {
         // Usage is counted, the loading screen is hidden, and result observation starts only after
         // the interstitial has closed.
-        FeatureManager.useFeature(featureId)
+        FeatureManager.useFeature(getFeatureId())
 
         onLoading(false)
         observeData()
