@@ -9,6 +9,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import com.rc.features.common.featuremanager.FeatureManager
 import com.rc.features.mediacleaner.base.database.ScannedResultDatabase
+import com.squareup.picasso.PicassoProvider
 import mediastore.standin.MediaStoreProvider
 import org.fentavik.ads.services.SmartInterstitialInternalService
 import org.robolectric.Robolectric
@@ -24,6 +25,8 @@ object MediaCleanerTestSupport {
         FeatureManager.init(app, null)
         MediaCleanerModule.init(app, null)
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        // A device starts the manifest's providers with the process; Robolectric only on first use.
+        Robolectric.setupContentProvider(PicassoProvider::class.java, app.packageName + ".com.squareup.picasso")
         // No ad can be shown here: the interstitial service does not bind, so it reports closed.
         shadowOf(app).declareComponentUnbindable(ComponentName(app, SmartInterstitialInternalService::class.java))
         resetDatabase()
