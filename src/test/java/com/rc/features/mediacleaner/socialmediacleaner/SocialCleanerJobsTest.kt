@@ -44,6 +44,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
+import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -161,11 +162,11 @@ class SocialCleanerJobsTest {
         row(list, 1).findViewById<CheckBox>(R.id.checkbox).performClick()
         val selectAll = detail.findViewById<IndeterminateCheckBox>(R.id.cb_select_all)
         waitFor { delete.text == app.getString(R.string.media_cleaner_delete_with_size, Utils.byteToString(2_000_000)) }
-        assertTrue(selectAll.isIndeterminate)
+        waitFor { selectAll.isIndeterminate }
         // Its group as well: everything is selected.
         row(list, 2).findViewById<CheckBox>(R.id.header_checkbox).performClick()
         waitFor { delete.text == app.getString(R.string.media_cleaner_delete_with_size, Utils.byteToString(2_001_000)) }
-        assertTrue(selectAll.isChecked && !selectAll.isIndeterminate)
+        waitFor { selectAll.isChecked && !selectAll.isIndeterminate }
         // All off.
         selectAll.performClick()
         waitFor { delete.text == app.getString(R.string.media_cleaner_delete) }
@@ -202,7 +203,8 @@ class SocialCleanerJobsTest {
         shadowOf(detail).callOnActivityResult(request.requestCode, Activity.RESULT_OK, null)
         val result = start(shadowOf(detail).nextStartedActivity) as ResultActivity
         waitFor { result.isFinishing }
-        assertTrue(ScannedResultDatabase.getDatabase(app).scannedResultDao().getByType("WhatsApp_IMAGES").isEmpty())
+        val dao = ScannedResultDatabase.getDatabase(app).scannedResultDao()
+        assertTrue(Executors.newSingleThreadExecutor().submit<Boolean> { dao.getByType("WhatsApp_IMAGES").isEmpty() }.get())
         val finalScreen = shadowOf(result).nextStartedActivity
         assertEquals(FinalScreenActivity::class.java.name, finalScreen.component!!.className)
         assertEquals(
