@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Build
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
@@ -211,5 +212,35 @@ class SocialCleanerJobsTest {
             app.getString(R.string.media_cleaner_you_have_gained) + " " + Utils.byteToString(3000),
             finalScreen.getStringExtra("description_text")
         )
+    }
+
+    @Test
+    fun belowAndroidRListDetailOpensFilesThroughTheFileProviderAndDeletesAfterConfirm() {
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.Q)
+        try {
+            val note = file("WhatsApp/Media/WhatsApp Voice Notes/n.opus", 700)
+            val screen = scan(MediaCleaner.WHATSAPP)
+            row(screen.findViewById(R.id.rv_data), 0).findViewById<Button>(R.id.btn_handle).performClick()
+            val detail = start(shadowOf(screen).nextStartedActivity) as ListDetailActivity
+            val list = detail.findViewById<RecyclerView>(R.id.rv_data)
+            waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+            row(list, 0).performClick()
+            row(list, 1).performClick()
+            val view = shadowOf(detail).nextStartedActivity
+            assertEquals("content://${app.packageName}.provider", "${view.data!!.scheme}://${view.data!!.authority}")
+
+            detail.findViewById<IndeterminateCheckBox>(R.id.cb_select_all).performClick()
+            val delete = detail.findViewById<Button>(R.id.btn_delete)
+            waitFor { delete.text == app.getString(R.string.media_cleaner_delete_with_size, Utils.byteToString(700)) }
+            delete.performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val result = start(shadowOf(detail).nextStartedActivity) as ResultActivity
+            waitFor { result.isFinishing }
+            assertFalse(note.exists())
+            assertEquals(FinalScreenActivity::class.java.name, shadowOf(result).nextStartedActivity.component!!.className)
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
+        }
     }
 }
