@@ -1,11 +1,19 @@
 package org.fentavik;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import org.fentavik.ads.services.SmartInterstitialInternalService;
 import org.fentavik.ads.services.SmartRewardedInternalService;
 import org.fentavik.tracking.EventLogger;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 import unnamed.AttributionManager;
 
@@ -33,7 +41,22 @@ public final class AdsTestSupport {
         SmartManager.AdPaidEnabled = false;
         SmartManager.InstallReferrerListener = null;
         SmartManager.AdLifecycleListener = null;
-        EventLogger.getEvents();
+    }
+
+    /** Lets bindService reach the layer's two internal services, as the system would. */
+    public static void registerServices(Application app) {
+        register(app, SmartInterstitialInternalService.class);
+        register(app, SmartRewardedInternalService.class);
+    }
+
+    private static void register(Application app, Class<? extends Service> service) {
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service),
+                new ComponentName(app, service), Robolectric.setupService(service).onBind(null));
+    }
+
+    /** Stores ad params as the referrer's ad_params would have. */
+    public static void setAdParams(Context context, String json) {
+        context.getSharedPreferences("attribution", Context.MODE_PRIVATE).edit().putString("AdParams", json).commit();
     }
 
     public static List<EventLogger.Event> events(String name) {
