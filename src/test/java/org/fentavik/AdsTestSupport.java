@@ -36,6 +36,9 @@ public final class AdsTestSupport {
             field.setAccessible(true);
             field.set(null, null);
         }
+        java.lang.reflect.Field events = EventLogger.class.getDeclaredField("events");
+        events.setAccessible(true);
+        ((List<?>) events.get(null)).clear();
         SmartManager.AdsDisabled = false;
         SmartManager.XPromoEnabled = false;
         SmartManager.AdPaidEnabled = false;
