@@ -58,7 +58,7 @@ public final class AttributionManager {
                 .setLenient()
                 .create();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://install-attribution.example/")
+                .baseUrl(SmartManager.TrackerServerUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         api = retrofit.create(TrackerApi.class);

@@ -56,6 +56,12 @@ public class SmartManager {
 
     public static boolean AutoInitAds = true;
 
+    /** Base URL of the tracker server (Install.php, RegisterActions.php); read when AttributionManager is created. */
+    public static String TrackerServerUrl = "http://install-attribution.example/";
+
+    /** Base URL of the report server (send_report.php). */
+    public static String ReportServerUrl = "https://reports.example/";
+
     private static AppOpenManager appOpenManager;
 
     private SmartManager() {

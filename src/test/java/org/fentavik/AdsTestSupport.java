@@ -62,6 +62,15 @@ public final class AdsTestSupport {
         context.getSharedPreferences("attribution", Context.MODE_PRIVATE).edit().putString("AdParams", json).commit();
     }
 
+    /** Runs the main looper until the condition holds (replies arrive on other threads), at most 10 s. */
+    public static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        org.junit.Assert.assertTrue("timed out", condition.getAsBoolean());
+    }
+
     public static List<EventLogger.Event> events(String name) {
         List<EventLogger.Event> found = new ArrayList<>();
         for (EventLogger.Event e : EventLogger.getEvents()) {

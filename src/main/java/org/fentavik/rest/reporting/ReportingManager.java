@@ -23,6 +23,8 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import org.fentavik.SmartManager;
+
 import unnamed.ErrorInfo;
 import unnamed.AttributionManager;
 import unnamed.InstallInfo;
@@ -101,7 +103,7 @@ public class ReportingManager {
 
         Retrofit.Builder retrofitBuilder;
         retrofitBuilder = new Retrofit.Builder()
-                .baseUrl("https://reports.example/")
+                .baseUrl(SmartManager.ReportServerUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson));
 
         Retrofit retrofit = retrofitBuilder.build();
