@@ -57,6 +57,12 @@ public final class AdsTestSupport {
                 new ComponentName(app, service), Robolectric.setupService(service).onBind(null));
     }
 
+    /** Signs the app's package, as an installed app is (SmartManager.init logs the key hash). */
+    public static void signPackage(Application app) {
+        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new android.content.pm.Signature[]{new android.content.pm.Signature("0102")};
+    }
+
     /** Stores ad params as the referrer's ad_params would have. */
     public static void setAdParams(Context context, String json) {
         context.getSharedPreferences("attribution", Context.MODE_PRIVATE).edit().putString("AdParams", json).commit();

@@ -3,11 +3,9 @@ package org.fentavik;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.pm.Signature;
 
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.facebook.FacebookSdk;
@@ -47,9 +45,7 @@ public class SmartManagerTest {
                 failed[0] = code;
             }
         };
-        // A signed package, as installed apps are (the key-hash log reads its signatures).
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[]{new Signature("0102")};
+        AdsTestSupport.signPackage(app);
         SmartManager.init(app);
         ShadowLooper.idleMainLooper();
         for (EventLogger.Event e : EventLogger.getEvents()) {

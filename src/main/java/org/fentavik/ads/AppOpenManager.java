@@ -21,6 +21,8 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
+import org.fentavik.R;
+
 import unnamed.TestAdRequestFactory;
 
 /**
@@ -184,7 +186,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
         AdRequest request = TestAdRequestFactory.buildAdRequest(application);
         AppOpenAd.load(
-                application, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", request,
+                application, application.getString(R.string.fentavik_app_open_unit), request,
                 AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
         return true;
     }
