@@ -81,7 +81,9 @@ public class AttributionJobTest {
 
     @Test
     public void actionsStayStoredWhileTheServerIsDown() throws Exception {
-        server.stop();
+        TrackerReportServer down = TrackerReportServer.start(0);
+        down.stop();
+        SmartManager.TrackerServerUrl = down.baseUrl();
         receiveReferrer();
         showBanner();
         Thread.sleep(500);
