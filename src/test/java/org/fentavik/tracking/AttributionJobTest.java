@@ -10,6 +10,8 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 
 import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.AdView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -55,10 +57,12 @@ public class AttributionJobTest {
                 .putExtra("referrer", "tid=T-1&clickid=C9&country=DE&city=Bad%20Ems&utm_source=mail"));
     }
 
-    private void showBanner() {
+    private AdView showBanner() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new SmartBanner(activity, "test", Color.WHITE, AdSize.SMART_BANNER, "f", "s", "p", v -> { });
+        AdView[] shown = new AdView[1];
+        new SmartBanner(activity, "test", Color.WHITE, AdSize.SMART_BANNER, "f", "s", "p", v -> shown[0] = v);
         ShadowLooper.idleMainLooper();
+        return shown[0];
     }
 
     @Test
@@ -77,6 +81,21 @@ public class AttributionJobTest {
         JsonObject sent = JsonParser.parseString(server.actions().get(0)).getAsJsonObject();
         assertEquals("T-1", sent.get("tid").getAsString());
         assertEquals("BSMA", sent.getAsJsonArray("actions").get(0).getAsJsonObject().get("actionType").getAsString());
+    }
+
+    @Test
+    public void withAdPaidEnabledPaidEventsAreSentInsteadOfOpens() throws Exception {
+        SmartManager.AdPaidEnabled = true;
+        receiveReferrer();
+        AdView banner = showBanner();
+        Thread.sleep(300);
+        assertTrue(server.actions().isEmpty());
+        banner.getOnPaidEventListener().onPaidEvent(new AdValue(1, "USD", 2500));
+        AdsTestSupport.await(() -> server.actions().size() == 1);
+        JsonObject action = JsonParser.parseString(server.actions().get(0)).getAsJsonObject()
+                .getAsJsonArray("actions").get(0).getAsJsonObject();
+        assertEquals(2.5, action.get("rpm").getAsDouble(), 1e-9);
+        assertEquals(6300978111L, action.get("unit").getAsLong());
     }
 
     @Test
