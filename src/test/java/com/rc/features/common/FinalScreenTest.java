@@ -1,0 +1,84 @@
+package com.rc.features.common;
+
+import static java.util.Arrays.asList;
+import static java.util.Collections.singletonList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rc.features.common.featuremanager.FeatureManager;
+import com.rc.features.common.finalscreen.FinalScreenActivity;
+import com.rc.features.common.finalscreen.FinalScreenManager;
+import com.rc.features.common.nativetemplate.TemplateView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FinalScreenTest {
+    private static final String CALLER = "so.cleanr.ui.home.MenuActivity";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void finalScreenShowsResultTilesAndAdAndBackRelaunchesTheCaller() throws Exception {
+        FakeFeature a = new FakeFeature("a", 901, true);
+        FakeFeature b = new FakeFeature("b", 902, true);
+        FakeFeature c = new FakeFeature("c", 903, true);
+        FakeFeature.newRun(app);
+        FeatureManager.INSTANCE.register(asList(a, b, new FakeFeature("gone", 904, false), c));
+        FeatureManager.INSTANCE.setAdsFinal(1, 3);
+
+        new FinalScreenManager(app, CALLER, "b", "Junk Cleaner", "12 MB cleaned", "junk", "Junk")
+                .backgroundColor(R.color.common_black).descriptionText("All done")
+                .isAutoCloseFeatureScreen(true).start();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(FinalScreenActivity.class.getName(), intent.getComponent().getClassName());
+        FinalScreenActivity activity = Robolectric.buildActivity(FinalScreenActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Junk Cleaner", text(activity.findViewById(R.id.toolbar_title)));
+        assertEquals("12 MB cleaned", text(activity.findViewById(R.id.tv_complete)));
+        assertEquals("All done", text(activity.findViewById(R.id.tv_description)));
+        assertEquals(Color.BLACK, ((ColorDrawable) activity.findViewById(R.id.root_view).getBackground()).getColor());
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_pro).getVisibility());
+
+        // Available features minus the excluded one, with the native ad at the first ad index.
+        RecyclerView list = activity.findViewById(R.id.recommend_feature_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        assertEquals(3, list.getAdapter().getItemCount());
+        View tileA = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(app.getString(R.string.common_feature_junk_cleaner), text(tileA.findViewById(R.id.tv_title)));
+        assertEquals(app.getString(R.string.common_clean_now), text(tileA.findViewById(R.id.btn_inner_action)));
+        assertTrue(list.findViewHolderForAdapterPosition(1).itemView instanceof TemplateView);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(singletonList(asList("CrossPromoTile", CALLER, activity)), c.opened);
+        assertTrue(b.opened.isEmpty());
+
+        activity.onBackPressed();
+        Intent back = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CALLER, back.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, back.getFlags());
+        assertTrue(activity.isFinishing());
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+}
