@@ -39,9 +39,10 @@ public class FinalScreenTest {
         FakeFeature a = new FakeFeature("a", 901, true);
         FakeFeature b = new FakeFeature("b", 902, true);
         FakeFeature c = new FakeFeature("c", 903, true);
+        FakeFeature d = new FakeFeature("d", 905, true);
         FakeFeature.newRun(app);
-        FeatureManager.INSTANCE.register(asList(a, b, new FakeFeature("gone", 904, false), c));
-        FeatureManager.INSTANCE.setAdsFinal(1, 3);
+        FeatureManager.INSTANCE.register(asList(a, b, new FakeFeature("gone", 904, false), c, d));
+        FeatureManager.INSTANCE.setAdsFinal(1, 2);
 
         new FinalScreenManager(app, CALLER, "b", "Junk Cleaner", "12 MB cleaned", "junk", "Junk")
                 .backgroundColor(R.color.common_black).descriptionText("All done")
@@ -57,16 +58,17 @@ public class FinalScreenTest {
         assertEquals(Color.BLACK, ((ColorDrawable) activity.findViewById(R.id.root_view).getBackground()).getColor());
         assertEquals(View.GONE, activity.findViewById(R.id.btn_pro).getVisibility());
 
-        // Available features minus the excluded one, with the native ad at the first ad index.
+        // Available features minus the excluded one: an ad at the first ad index, then one after every 2 features.
         RecyclerView list = activity.findViewById(R.id.recommend_feature_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(5, list.getAdapter().getItemCount());
         View tileA = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(app.getString(R.string.common_feature_junk_cleaner), text(tileA.findViewById(R.id.tv_title)));
         assertEquals(app.getString(R.string.common_clean_now), text(tileA.findViewById(R.id.btn_inner_action)));
         assertTrue(list.findViewHolderForAdapterPosition(1).itemView instanceof TemplateView);
+        assertTrue(list.findViewHolderForAdapterPosition(4).itemView instanceof TemplateView);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertEquals(singletonList(asList("CrossPromoTile", CALLER, activity)), c.opened);
         assertTrue(b.opened.isEmpty());
