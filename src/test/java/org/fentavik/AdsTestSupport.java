@@ -1,11 +1,19 @@
 package org.fentavik;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import org.fentavik.ads.services.SmartInterstitialInternalService;
 import org.fentavik.ads.services.SmartRewardedInternalService;
 import org.fentavik.tracking.EventLogger;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 import unnamed.AttributionManager;
 
@@ -28,12 +36,45 @@ public final class AdsTestSupport {
             field.setAccessible(true);
             field.set(null, null);
         }
+        java.lang.reflect.Field events = EventLogger.class.getDeclaredField("events");
+        events.setAccessible(true);
+        ((List<?>) events.get(null)).clear();
         SmartManager.AdsDisabled = false;
         SmartManager.XPromoEnabled = false;
         SmartManager.AdPaidEnabled = false;
         SmartManager.InstallReferrerListener = null;
         SmartManager.AdLifecycleListener = null;
-        EventLogger.getEvents();
+    }
+
+    /** Lets bindService reach the layer's two internal services, as the system would. */
+    public static void registerServices(Application app) {
+        register(app, SmartInterstitialInternalService.class);
+        register(app, SmartRewardedInternalService.class);
+    }
+
+    private static void register(Application app, Class<? extends Service> service) {
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service),
+                new ComponentName(app, service), Robolectric.setupService(service).onBind(null));
+    }
+
+    /** Signs the app's package, as an installed app is (SmartManager.init logs the key hash). */
+    public static void signPackage(Application app) {
+        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new android.content.pm.Signature[]{new android.content.pm.Signature("0102")};
+    }
+
+    /** Stores ad params as the referrer's ad_params would have. */
+    public static void setAdParams(Context context, String json) {
+        context.getSharedPreferences("attribution", Context.MODE_PRIVATE).edit().putString("AdParams", json).commit();
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on other threads), at most 10 s. */
+    public static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        org.junit.Assert.assertTrue("timed out", condition.getAsBoolean());
     }
 
     public static List<EventLogger.Event> events(String name) {
