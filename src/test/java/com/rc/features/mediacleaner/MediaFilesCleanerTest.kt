@@ -3,6 +3,8 @@ package com.rc.features.mediacleaner
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.provider.MediaStore
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,7 +60,7 @@ class MediaFilesCleanerTest {
         val video = file("Movies/clip.mp4", 10)
         val player = Robolectric.buildActivity(
             VideoPlayerActivity::class.java,
-            android.content.Intent(app, VideoPlayerActivity::class.java).putExtra("file_path", video.path)
+            Intent(app, VideoPlayerActivity::class.java).putExtra("file_path", video.path)
         ).setup().get()
         assertFalse(player.isFinishing)
     }
@@ -68,7 +71,7 @@ class MediaFilesCleanerTest {
         assertTrue(noPath.isFinishing)
         assertEquals("File Path not found!", ShadowToast.getTextOfLatestToast())
 
-        val intent = android.content.Intent(app, VideoPlayerActivity::class.java).putExtra("file_path", "/nowhere/x.mp4")
+        val intent = Intent(app, VideoPlayerActivity::class.java).putExtra("file_path", "/nowhere/x.mp4")
         val noFile = Robolectric.buildActivity(VideoPlayerActivity::class.java, intent).setup().get()
         assertTrue(noFile.isFinishing)
         assertEquals("File not found!", ShadowToast.getTextOfLatestToast())
@@ -98,6 +101,18 @@ class MediaFilesCleanerTest {
         scanning.findViewById<Spinner>(R.id.sp_category).setSelection(MediaCategory.ALL.ordinal)
         scanning.findViewById<Spinner>(R.id.sp_sorting).setSelection(MediaSorting.MAX_SIZE.ordinal)
         waitFor { names() == listOf("video.mp4", "song.mp3", "photo.jpg") }
+
+        // Preview: a video plays, an image opens the viewer, another file opens in another app.
+        waitFor { list.findViewHolderForAdapterPosition(2) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(video.path, shadowOf(scanning).nextStartedActivity.getStringExtra("file_path"))
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        ShadowDialog.getLatestDialog().dismiss()
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val view = shadowOf(scanning).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.scheme, view.data!!.scheme)
 
         // Nothing selected: a message. Select all, then none, then the largest file.
         val delete = scanning.findViewById<Button>(R.id.btn_delete)
