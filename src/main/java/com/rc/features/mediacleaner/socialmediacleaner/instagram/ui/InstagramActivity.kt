@@ -33,8 +33,7 @@ class InstagramActivity : BaseMainActivity<InstagramViewModel>() {
     override val layout: Int
         get() = R.layout.media_cleaner_activity_cleaner_main
 
-    override val featureId: String
-        get() = InstagramItem.id
+    override fun getFeatureId(): String = InstagramItem.id
 
     override fun initAdapter() {
         val layoutManager = LinearLayoutManager(this)
@@ -68,7 +67,7 @@ class InstagramActivity : BaseMainActivity<InstagramViewModel>() {
         compositeAdapter.submitList(imageItems)
         findViewById<TextView>(R.id.tv_total_size_number).text = Utils.byteToStringNumberOnly(totalSize)
         findViewById<TextView>(R.id.tv_total_size_type).text = Utils.byteToStringType(totalSize)
-        if (this.cache.isShowTypeMedia) {
+        if (this.cache.isShowTypeMedia()) {
             findViewById<TextView>(R.id.tv_total_size_number).text = Utils.byteToStringNumberOnly(totalSize) + " " + Utils.byteToStringType(totalSize)
         }
     }

@@ -67,7 +67,10 @@ abstract class BaseMainActivity<VM : BaseMainViewModel> : AppCompatActivity(), I
     abstract val iconMedia: Int?
     abstract val iconBackgroundMedia: Int
 
-    abstract override val featureId: String
+    /**
+     * Overrides Context.getFeatureId(), so it is written as a function.
+     */
+    abstract override fun getFeatureId(): String
     abstract val featurePlacement: String
     abstract val bannerPlacement: String
     abstract val interstitialPlacement: String
@@ -87,8 +90,8 @@ abstract class BaseMainActivity<VM : BaseMainViewModel> : AppCompatActivity(), I
     val compositeAdapter: CompositeAdapter by lazy {
         CompositeAdapter.Builder()
                 .add(TrashViewDelegateAdapter { doCleanTrash(it) })
-                .add(TileViewDelegateAdapter(clickListener = { goDetailActivity(it) },
-                        itemClickListener = { doItemThumbnailClick(it) }))
+                .add(TileViewDelegateAdapter(onHandleClick = { goDetailActivity(it) },
+                        onItemClick = { doItemThumbnailClick(it) }))
                 .add(NormalViewDelegateAdapter { goDetailActivity(it) })
                 .build()
     }
@@ -277,7 +280,7 @@ abstract class BaseMainActivity<VM : BaseMainViewModel> : AppCompatActivity(), I
         }
         // This subscribes even after a restore, so a completed scan requests the interstitial. Its
         // close callback is what reveals the data.
-        viewModel.isScanned().observe(this, Observer { hasScanned: Boolean? ->
+        viewModel.isScanned.observe(this, Observer { hasScanned: Boolean? ->
             hasScanned?.let {
                 if (it) {
                     adService.showAd(featurePlacement, FeatureSource.get(), interstitialPlacement, 500, 0)
@@ -289,7 +292,7 @@ abstract class BaseMainActivity<VM : BaseMainViewModel> : AppCompatActivity(), I
     private fun  observeData() {
         // A non-empty list goes to showData, and an empty one switches to the empty state layout.
         viewModel.allData.observe(this, Observer { data ->
-            if (!data.isEmpty()) {
+            if (!data.isNullOrEmpty()) {
                showData(data)
                 if (cache.isDetailListStatusBarWhite()){
                    updateStatusBarWhite()
@@ -315,7 +318,7 @@ abstract class BaseMainActivity<VM : BaseMainViewModel> : AppCompatActivity(), I
     override fun onInterstitialClosed(params: InterstitialClosedParams) {
         // Usage is counted, the loading screen is hidden, and result observation starts only after
         // the interstitial has closed.
-        FeatureManager.useFeature(featureId)
+        FeatureManager.useFeature(getFeatureId())
 
         onLoading(false)
         observeData()
@@ -351,7 +354,7 @@ abstract class BaseMainActivity<VM : BaseMainViewModel> : AppCompatActivity(), I
         val cType = MediaCleanerType.getType(item.scanType())
         cType?.let {
             val intent: Intent
-            if (it.getCleanerDetailType() == CleanerDetail.TILE) {
+            if (it.cleanerDetailType == CleanerDetail.TILE) {
                 intent = Intent(baseContext, TileDetailActivity::class.java)
             } else {
                 intent = Intent(baseContext, ListDetailActivity::class.java)
