@@ -10,6 +10,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.ui.PlayerView
 import com.rc.features.common.finalscreen.FinalScreenActivity
 import com.rc.features.mediacleaner.MediaCleanerTestSupport.file
 import com.rc.features.mediacleaner.MediaCleanerTestSupport.waitFor
@@ -63,6 +64,7 @@ class MediaFilesCleanerTest {
             Intent(app, VideoPlayerActivity::class.java).putExtra("file_path", video.path)
         ).setup().get()
         assertFalse(player.isFinishing)
+        assertNotNull(player.findViewById<PlayerView>(R.id.video_player).player)
     }
 
     @Test
@@ -95,6 +97,7 @@ class MediaFilesCleanerTest {
         // Scanned, then (the interstitial closed) all files, newest first.
         waitFor { names().size == 3 }
         assertEquals(listOf("photo.jpg", "song.mp3", "video.mp4"), names())
+        waitFor { !MediaCleanerItem.hasFlag(app) }
 
         scanning.findViewById<Spinner>(R.id.sp_category).setSelection(MediaCategory.VIDEOS.ordinal)
         waitFor { list.adapter is MediaCleanerTileAdapter && names() == listOf("video.mp4") }

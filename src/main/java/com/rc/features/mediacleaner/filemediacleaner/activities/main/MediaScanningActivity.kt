@@ -206,8 +206,11 @@ class MediaScanningActivity : AppCompatActivity(), InterstitialClosedListener {
             viewModel.scanningProgressPercentage.observe(this) {
                 it?.let { findViewById<ArcProgress>(R.id.scan_progress).setProgress(minOf(it, 100)) }
             }
+            // The count grows only on the file walk below Android R; nothing is shown until it does.
             viewModel.filesCounter.observe(this) {
-                it?.let { findViewById<TextView>(R.id.tv_files_count).text = getString(R.string.media_cleaner_files_found, it) }
+                if (it != null && it > 0) {
+                    findViewById<TextView>(R.id.tv_files_count).text = getString(R.string.media_cleaner_files_found, it)
+                }
             }
             viewModel.scanFiles()
         }
