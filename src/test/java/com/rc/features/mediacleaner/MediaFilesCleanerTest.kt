@@ -3,11 +3,14 @@ package com.rc.features.mediacleaner
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.provider.MediaStore
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.Spinner
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.ui.PlayerView
 import com.rc.features.common.finalscreen.FinalScreenActivity
 import com.rc.features.mediacleaner.MediaCleanerTestSupport.file
 import com.rc.features.mediacleaner.MediaCleanerTestSupport.waitFor
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,9 +61,10 @@ class MediaFilesCleanerTest {
         val video = file("Movies/clip.mp4", 10)
         val player = Robolectric.buildActivity(
             VideoPlayerActivity::class.java,
-            android.content.Intent(app, VideoPlayerActivity::class.java).putExtra("file_path", video.path)
+            Intent(app, VideoPlayerActivity::class.java).putExtra("file_path", video.path)
         ).setup().get()
         assertFalse(player.isFinishing)
+        assertNotNull(player.findViewById<PlayerView>(R.id.video_player).player)
     }
 
     @Test
@@ -68,7 +73,7 @@ class MediaFilesCleanerTest {
         assertTrue(noPath.isFinishing)
         assertEquals("File Path not found!", ShadowToast.getTextOfLatestToast())
 
-        val intent = android.content.Intent(app, VideoPlayerActivity::class.java).putExtra("file_path", "/nowhere/x.mp4")
+        val intent = Intent(app, VideoPlayerActivity::class.java).putExtra("file_path", "/nowhere/x.mp4")
         val noFile = Robolectric.buildActivity(VideoPlayerActivity::class.java, intent).setup().get()
         assertTrue(noFile.isFinishing)
         assertEquals("File not found!", ShadowToast.getTextOfLatestToast())
@@ -92,12 +97,25 @@ class MediaFilesCleanerTest {
         // Scanned, then (the interstitial closed) all files, newest first.
         waitFor { names().size == 3 }
         assertEquals(listOf("photo.jpg", "song.mp3", "video.mp4"), names())
+        waitFor { !MediaCleanerItem.hasFlag(app) }
 
         scanning.findViewById<Spinner>(R.id.sp_category).setSelection(MediaCategory.VIDEOS.ordinal)
         waitFor { list.adapter is MediaCleanerTileAdapter && names() == listOf("video.mp4") }
         scanning.findViewById<Spinner>(R.id.sp_category).setSelection(MediaCategory.ALL.ordinal)
         scanning.findViewById<Spinner>(R.id.sp_sorting).setSelection(MediaSorting.MAX_SIZE.ordinal)
         waitFor { names() == listOf("video.mp4", "song.mp3", "photo.jpg") }
+
+        // Preview: a video plays, an image opens the viewer, another file opens in another app.
+        waitFor { list.findViewHolderForAdapterPosition(2) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(video.path, shadowOf(scanning).nextStartedActivity.getStringExtra("file_path"))
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        ShadowDialog.getLatestDialog().dismiss()
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val view = shadowOf(scanning).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.scheme, view.data!!.scheme)
 
         // Nothing selected: a message. Select all, then none, then the largest file.
         val delete = scanning.findViewById<Button>(R.id.btn_delete)
