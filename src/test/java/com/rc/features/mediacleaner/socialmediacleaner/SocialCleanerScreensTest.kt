@@ -4,18 +4,23 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import com.rc.features.mediacleaner.MediaCleaner
 import com.rc.features.mediacleaner.MediaCleanerManager
+import com.rc.features.mediacleaner.MediaCleanerModule
 import com.rc.features.mediacleaner.MediaCleanerTestSupport
 import com.rc.features.mediacleaner.MediaCleanerTestSupport.waitFor
 import com.rc.features.mediacleaner.MediaCleanerUI
 import com.rc.features.mediacleaner.R
+import com.rc.features.mediacleaner.base.utils.Utils
 import com.rc.features.mediacleaner.socialmediacleaner.base.ui.detail.list.ListDetailActivity
 import com.rc.features.mediacleaner.socialmediacleaner.base.ui.detail.tile.TileDetailActivity
 import com.rc.features.mediacleaner.socialmediacleaner.base.ui.result.ResultActivity
+import com.rc.features.mediacleaner.socialmediacleaner.whatsapp.ui.WhatsAppActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,6 +40,8 @@ class SocialCleanerScreensTest {
     @Before
     fun setUp() {
         app = MediaCleanerTestSupport.start()
+        // As when the app opened a cleaner: the screens go back to this caller.
+        MediaCleanerModule.CALLER_MAIN_ACTIVITY = Activity::class.java.name
     }
 
     private fun <T : Activity> open(cls: Class<T>, type: String?) =
@@ -86,6 +93,16 @@ class SocialCleanerScreensTest {
 
         val result = open(ResultActivity::class.java, "WhatsApp_AUDIO").get()
         assertEquals(View.GONE, result.findViewById<View>(R.id.loading_layout).visibility)
+
+        // The main screen, once it shows its results: white status bar, tinted icon, "number unit".
+        MediaCleanerTestSupport.file("WhatsApp/Media/WhatsApp Images/a.jpg", 1000)
+        MediaCleanerUI.UIMain().setColorTintIcon(R.color.mediaCleanerColorAccent)
+        val main = open(WhatsAppActivity::class.java, null).get()
+        waitFor { main.compositeAdapter.currentList.isNotEmpty() }
+        assertEquals(app.getColor(R.color.common_white), main.window.statusBarColor)
+        assertNotNull(main.findViewById<ImageView>(R.id.iv_app_icon).colorFilter)
+        assertEquals(Utils.byteToStringNumberOnly(1000) + " " + Utils.byteToStringType(1000),
+            main.findViewById<android.widget.TextView>(R.id.tv_total_size_number).text.toString())
 
         // The defaults: coloured status bar, no media-type line, loading layout shown.
         MediaCleanerUI.UIDetailList().isStatusBarColorWhite(false)
