@@ -65,7 +65,7 @@ enum class FacebookFilesType(
     override val reverseScan: Boolean = false
     override val featureId: String = FeatureResource.FACEBOOK.id
     /**
-     * Must match getFeaturePlacement() in FacebookActivity.
+     * Must match featurePlacement in FacebookActivity.
      */
     override val featurePlacement: String = "facebook"
     override val listDetailPlacement: String = "FacebookCleanerListDetail_Banner"

@@ -75,7 +75,7 @@ enum class WhatsAppFilesType(
         null), ;
 
     /**
-     * Part of every scan type string, so changing it changes all keys built by getScanType.
+     * Part of every scan type string, so changing it changes all keys built by scanType.
      */
     override val applicationName = "WhatsApp"
     override val applicationPackageName = "com.whatsapp"
