@@ -179,7 +179,8 @@ abstract class BaseCleanerService {
                 while(!cursor.isAfterLast) {
                     val fullPath: String = cursor.getString(cursor.getColumnIndex(columns[0]))
                     val size: String = cursor.getString(cursor.getColumnIndex(columns[1]))
-                    val date: String = cursor.getString(cursor.getColumnIndex(columns[2]))
+                    // MediaStore gives the modification time in seconds.
+                    val date = cursor.getString(cursor.getColumnIndex(columns[2])).toLong() * 1000
                     val extension = File(fullPath).extension
                     Log.d("MediaStore extension",extension)
                     // The category is derived from the extension, not taken from type.scanType as
@@ -193,10 +194,10 @@ abstract class BaseCleanerService {
                         path = fullPath,
                         uri = uripart,
                         name = File(fullPath).name,
-                        lastModified = date.toLong(),
+                        lastModified = date,
                         size = size.toLong(),
                         type = mimeType,
-                        dateGroupType = checkDateGroupType(date.toLong()).name,
+                        dateGroupType = checkDateGroupType(date).name,
                         sizeGroupType = checkSizeGroupType(size.toLong()).name
                     )
                     // When the extension is listed, the row is added once per character of
