@@ -86,7 +86,7 @@ class MenuActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
 
     override fun onBackPressed() {
         // exSocialMedia is cleared before the activity finishes.
-        cache.exSocialMedia = ""
+        cache.setExSocialMedia("")
         finish()
     }
 
@@ -114,23 +114,23 @@ class MenuActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
 
 
     private fun initFlow() {
-        if(!cache.isSubscribe){
+        if(!cache.getIsSubscribe()){
             subsriptionDialogShow()
         }
 
         // From Q on, only read access is checked; write access is not part of the condition.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            if (!PermissionManager.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE) && !cache.isPermission) {
+            if (!PermissionManager.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE) && !cache.getIsPermission()) {
                 permissionDialogShow()
             }
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (!PermissionManager.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                || !cache.isPermission) {
+                || !cache.getIsPermission()) {
                 permissionDialogShow()
             }
         } else {
             if (!PermissionManager.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                && !cache.isPermission) {
+                && !cache.getIsPermission()) {
                 permissionDialogShow()
             }
         }
@@ -141,6 +141,9 @@ class MenuActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
     }
 
     private fun subsriptionDialogShow() {
+        val subscriptionDialog = SubscriptionDialog.newInstance()
+        subscriptionDialog.setDialogListener(this)
+        subscriptionDialog.show(supportFragmentManager, "SubscriptionDialog")
     }
 
     private fun setupToggle() {
@@ -262,10 +265,10 @@ class MenuActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
     override fun onClickPermission() {
         // Request code 902 is shared by both branches. From R on, only read access is requested.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            PermissionManager.requestPermissions(this, null, 902, arrayOf<String>(Manifest.permission.READ_EXTERNAL_STORAGE))
+            PermissionManager.requestPermissions(this, null, 902, *arrayOf<String>(Manifest.permission.READ_EXTERNAL_STORAGE))
         } else {
             PermissionManager.requestPermissions(this, null, 902,
-                arrayOf<String>(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                *arrayOf<String>(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE))
         }
     }
 

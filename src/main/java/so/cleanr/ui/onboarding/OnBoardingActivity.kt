@@ -9,8 +9,8 @@ import so.cleanr.databinding.ActivityOnboardingBinding
 import so.cleanr.misc.UserFlow
 
 class OnBoardingActivity : BaseActivity<ActivityOnboardingBinding>() {
-    override val bindingInflater: (LayoutInflater) -> ActivityOnboardingBinding
-        get() = ActivityOnboardingBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater) -> ActivityOnboardingBinding =
+        ActivityOnboardingBinding::inflate
 
     override fun setupUI(binding: ActivityOnboardingBinding) {
         // Analytics event marking that onboarding was shown.

@@ -17,7 +17,7 @@ class ThirdOnBoardingFragment : BaseFragment<FragmentOnboardingThirdBinding>() {
         binding.nextBtn.setOnSingleClickListener {
             // Finishing after starting the menu removes onboarding from the task, so Back from the
             // menu won't return here. If lifecycleActivity is null, the finish is skipped.
-            startActivity(MenuActivity.getIntent(context))
+            startActivity(MenuActivity.getIntent(requireContext()))
             lifecycleActivity?.finish()
         }
 

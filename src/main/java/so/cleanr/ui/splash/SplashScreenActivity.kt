@@ -52,10 +52,10 @@ class SplashScreenActivity : BaseActivity<ActivitySplashBinding>() {
     }
 
     /**
-     * A true cache.isOnboarding goes to MenuActivity, anything else to OnBoardingActivity.
+     * A true cache.getIsOnboarding() goes to MenuActivity, anything else to OnBoardingActivity.
      */
     private fun getNextActivity(): Class<out AppCompatActivity> {
-        return if (cache.isOnboarding) MenuActivity::class.java else OnBoardingActivity::class.java
+        return if (cache.getIsOnboarding()) MenuActivity::class.java else OnBoardingActivity::class.java
     }
 
     override fun statusBarColor(): Int {

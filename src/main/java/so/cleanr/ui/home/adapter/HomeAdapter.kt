@@ -62,7 +62,7 @@ class HomeAdapter(context: Context?) : BaseAdapter<MenuItem, HomeViewHolder<*>>(
      * throws.
      */
     override fun getItemViewType(position: Int): Int {
-        return get(position)!!.type1
+        return get(position)!!.getType1()
     }
 
 }

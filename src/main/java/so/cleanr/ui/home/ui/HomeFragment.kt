@@ -114,7 +114,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         if (exPos != null && exMenuItem != null) {
             if (exMenuItem?.data?.get(exPos!!) != null) {
                 UserFlow.logEventAll(
-                    context,
+                    requireContext(),
                     "FeatureOpen",
                     "name",
                     exMenuItem?.data?.get(exPos!!)?.labelMedia!!,
@@ -122,7 +122,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                     "HomeFragment"
                 )
                 MediaCleanerModule.getFeature(exMenuItem?.data?.get(exPos!!)?.labelMedia!!)
-                    .setBackgroundIcon(R.drawable.ic_background_media)
+                    .backgroundIcon = R.drawable.ic_background_media
                 MediaCleanerModule.getFeature(exMenuItem?.data?.get(exPos!!)?.labelMedia!!).open(
                     callbackActivity, "Home",
                     MenuActivity::class.java.name, this
@@ -163,7 +163,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
             }
         })
-        adapterMenu.setOnHomeClickListener(object : OnHomeClickListener {
+        adapterMenu.onHomeClickListener = object : OnHomeClickListener {
             override fun actBoxClick(pos: Int, item: MenuItem) {
 
             }
@@ -171,7 +171,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             override fun actBoxLongClick(pos: Int, item: MenuItem) {
                 updateAdapterClick(pos, item)
             }
-        })
+        }
         binding.rvList.apply {
             adapter = adapterMenu
             layoutManager = LinearLayoutManager(lifecycleActivity)

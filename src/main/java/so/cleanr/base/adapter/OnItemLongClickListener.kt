@@ -1,0 +1,7 @@
+package so.cleanr.base.adapter
+
+import android.view.View
+
+interface OnItemLongClickListener {
+    fun onItemLongClick(view: View, position: Int)
+}
