@@ -57,6 +57,7 @@ class MenuActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
 
         setupToggle()
         initFlow()
+        AppRater.tryShow(this)
         initBanner()
         ensureAdInitialized()
     }
