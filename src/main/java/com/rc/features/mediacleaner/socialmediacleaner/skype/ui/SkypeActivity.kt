@@ -24,8 +24,7 @@ class SkypeActivity : BaseMainActivity<SkypeViewModel>() {
         get() = R.layout.media_cleaner_activity_cleaner_main
     override val mediaName: String
         get() = SkypeItem.mediaCleaner.title
-    override val featureId: String
-        get() = FeatureResource.SKYPE.id
+    override fun getFeatureId(): String = FeatureResource.SKYPE.id
     override val featurePlacement: String
         get() = "skype"
     override val scanSummaryPlacement: String
@@ -63,7 +62,7 @@ class SkypeActivity : BaseMainActivity<SkypeViewModel>() {
         findViewById<TextView>(R.id.tv_total_size_type).text = Utils.byteToStringType(totalSize)
         // With isShowTypeMedia set, the number view shows both number and unit, replacing the text
         // set above.
-        if (cache.isShowTypeMedia) findViewById<TextView>(R.id.tv_total_size_number).text = "${Utils.byteToStringNumberOnly(totalSize)} ${Utils.byteToStringType(totalSize)}"
+        if (cache.isShowTypeMedia()) findViewById<TextView>(R.id.tv_total_size_number).text = "${Utils.byteToStringNumberOnly(totalSize)} ${Utils.byteToStringType(totalSize)}"
     }
 
     /**
