@@ -8,7 +8,7 @@ import org.fentavik.SmartManager
  * Starts the layers: ads, attribution and analytics, the feature registry (the app has no paywall)
  * and the media-cleaner features.
  */
-class CleanrApp : Application() {
+open class CleanrApp : Application() {
 
     override fun onCreate() {
         super.onCreate()

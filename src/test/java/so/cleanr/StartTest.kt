@@ -1,0 +1,37 @@
+package so.cleanr
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import so.cleanr.ui.home.MenuActivity
+import so.cleanr.ui.onboarding.OnBoardingActivity
+import so.cleanr.ui.splash.SplashScreenActivity
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest : ShellTest() {
+
+    /** Launches the splash, lets its 3 s timer run, and returns the screen it starts. */
+    private fun nextAfterSplash(): String {
+        val splash = launch(SplashScreenActivity::class.java)
+        idle(2900)
+        assertFalse(splash.isFinishing)
+        idle(200)
+        assertTrue(splash.isFinishing)
+        return shadowOf(splash).nextStartedActivity.component!!.className
+    }
+
+    @Test
+    fun firstRunGoesToOnboarding() {
+        assertEquals(OnBoardingActivity::class.java.name, nextAfterSplash())
+    }
+
+    @Test
+    fun onboardedRunGoesToMenu() {
+        flags("onboarding")
+        assertEquals(MenuActivity::class.java.name, nextAfterSplash())
+    }
+}
