@@ -30,6 +30,12 @@ import so.cleanr.ui.home.MenuActivity
 @RunWith(RobolectricTestRunner::class)
 class MenuTest : ShellTest() {
 
+    /** Runs the drawer's slide as the frames of a screen would (nothing draws here). */
+    private fun settle(drawer: DrawerLayout) = repeat(20) {
+        idle(50)
+        drawer.computeScroll()
+    }
+
     private fun started(menu: MenuActivity): Intent = shadowOf(menu).nextStartedActivity
 
     @Test
@@ -40,10 +46,10 @@ class MenuTest : ShellTest() {
         val navigation = menu.findViewById<NavigationView>(R.id.navigationView)
 
         menu.findViewById<Toolbar>(R.id.toolbar).children.first { it is ImageButton }.performClick()
-        idle(1000)
+        settle(drawer)
         assertTrue(drawer.isDrawerOpen(GravityCompat.START))
         navigation.getHeaderView(0).findViewById<View>(R.id.closeView).performClick()
-        idle(1000)
+        settle(drawer)
         assertFalse(drawer.isDrawerOpen(GravityCompat.START))
 
         navigation.menu.performIdentifierAction(R.id.nav_privacy_policy, 0)

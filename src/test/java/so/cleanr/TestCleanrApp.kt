@@ -1,15 +1,17 @@
 package so.cleanr
 
-import android.content.pm.Signature
-import org.robolectric.Shadows.shadowOf
+import org.fentavik.AdsTestSupport
 
 /**
- * Robolectric starts this in place of CleanrApp (its Test-prefix rule). The package first gets the
- * signature an installer gives it on a phone, which SmartManager.init reads.
+ * Robolectric starts this in place of CleanrApp (its Test-prefix rule), with what a phone gives
+ * the app: a signed package (SmartManager.init reads it) and its services reachable by bindService.
+ * The ads layer's singletons of an earlier test are cleared first.
  */
 class TestCleanrApp : CleanrApp() {
     override fun onCreate() {
-        shadowOf(packageManager).getInternalMutablePackageInfo(packageName).signatures = arrayOf(Signature("0102"))
+        AdsTestSupport.reset()
+        AdsTestSupport.signPackage(this)
         super.onCreate()
+        AdsTestSupport.registerServices(this)
     }
 }

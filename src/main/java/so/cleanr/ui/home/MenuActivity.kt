@@ -211,8 +211,9 @@ class MenuActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // An empty result array means the request was interrupted. In that case nothing is posted
-        // and the dialog stays open.
-        if (grantResults.isNotEmpty()) {
+        // and the dialog stays open. Results of other requests (the home list's, forwarded by
+        // super to its fragment) are not the dialog's.
+        if (requestCode == 902 && grantResults.isNotEmpty()) {
             // Only the first result is read. Both request paths in onClickPermission put
             // READ_EXTERNAL_STORAGE first, so index 0 is always the read grant.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
