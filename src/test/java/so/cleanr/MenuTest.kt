@@ -15,6 +15,7 @@ import androidx.core.view.children
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.navigation.NavigationView
+import org.fentavik.AdsTestSupport
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -106,9 +107,10 @@ class MenuTest : ShellTest() {
         val menu = launch(MenuActivity::class.java)
         val offer = menu.supportFragmentManager.findFragmentByTag("SubscriptionDialog") as DialogFragment
         offer.requireView().findViewById<View>(R.id.ivClose).performClick()
-        idle(1000)
+        idle(8000)
         assertNull(menu.supportFragmentManager.findFragmentByTag("SubscriptionDialog"))
-        // TODO interstitial shown through the ads stand-in
+        val shows = AdsTestSupport.events("AdShowTry").map { it.params }
+        assertTrue(shows.any { it["placement"] == "Home_Interstitial" && it["success"] == true })
 
         flags("subscribe")
         assertNull(launch(MenuActivity::class.java).supportFragmentManager.findFragmentByTag("SubscriptionDialog"))
