@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
+import org.fentavik.AdsTestSupport
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.robolectric.Robolectric
@@ -40,10 +41,14 @@ abstract class ShellTest {
         })
     }
 
-    /** The event bus and its sticky events outlive a test: stop the screens that registered. */
+    /**
+     * The event bus, its sticky events and the ads layer's singletons outlive a test: stop the
+     * screens that registered and clear them for the tests that follow.
+     */
     @After
     fun closeScreens() {
         launched.forEach { runCatching { it.pause().stop().destroy() } }
         EventBus.getDefault().removeAllStickyEvents()
+        AdsTestSupport.reset()
     }
 }
