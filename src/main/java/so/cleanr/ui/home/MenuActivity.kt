@@ -57,6 +57,7 @@ class MenuActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
 
         setupToggle()
         initFlow()
+        AppRater.tryShow(this)
         initBanner()
         ensureAdInitialized()
     }
@@ -86,7 +87,7 @@ class MenuActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
 
     override fun onBackPressed() {
         // exSocialMedia is cleared before the activity finishes.
-        cache.exSocialMedia = ""
+        cache.setExSocialMedia("")
         finish()
     }
 
@@ -114,23 +115,23 @@ class MenuActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
 
 
     private fun initFlow() {
-        if(!cache.isSubscribe){
+        if(!cache.getIsSubscribe()){
             subsriptionDialogShow()
         }
 
         // From Q on, only read access is checked; write access is not part of the condition.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            if (!PermissionManager.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE) && !cache.isPermission) {
+            if (!PermissionManager.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE) && !cache.getIsPermission()) {
                 permissionDialogShow()
             }
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (!PermissionManager.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                || !cache.isPermission) {
+                || !cache.getIsPermission()) {
                 permissionDialogShow()
             }
         } else {
             if (!PermissionManager.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                && !cache.isPermission) {
+                && !cache.getIsPermission()) {
                 permissionDialogShow()
             }
         }
@@ -141,6 +142,9 @@ class MenuActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
     }
 
     private fun subsriptionDialogShow() {
+        val subscriptionDialog = SubscriptionDialog.newInstance()
+        subscriptionDialog.setDialogListener(this)
+        subscriptionDialog.show(supportFragmentManager, "SubscriptionDialog")
     }
 
     private fun setupToggle() {
@@ -207,8 +211,9 @@ class MenuActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // An empty result array means the request was interrupted. In that case nothing is posted
-        // and the dialog stays open.
-        if (grantResults.isNotEmpty()) {
+        // and the dialog stays open. Results of other requests (the home list's, forwarded by
+        // super to its fragment) are not the dialog's.
+        if (requestCode == 902 && grantResults.isNotEmpty()) {
             // Only the first result is read. Both request paths in onClickPermission put
             // READ_EXTERNAL_STORAGE first, so index 0 is always the read grant.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -262,10 +267,10 @@ class MenuActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
     override fun onClickPermission() {
         // Request code 902 is shared by both branches. From R on, only read access is requested.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            PermissionManager.requestPermissions(this, null, 902, arrayOf<String>(Manifest.permission.READ_EXTERNAL_STORAGE))
+            PermissionManager.requestPermissions(this, null, 902, *arrayOf<String>(Manifest.permission.READ_EXTERNAL_STORAGE))
         } else {
             PermissionManager.requestPermissions(this, null, 902,
-                arrayOf<String>(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                *arrayOf<String>(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE))
         }
     }
 
