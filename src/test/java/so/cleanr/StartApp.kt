@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -18,14 +19,15 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import mediastore.standin.MediaStoreProvider
 import java.time.Duration
 
 /**
- * The README's start: `mvn -q -B -pl app test -Dtest=StartApp -Dstart=true [-Dstart.dir=DIR]`.
+ * The README's start: `mvn -q -B test -Dtest=StartApp -Dstart=true -Dsurefire.failIfNoSpecifiedTests=false [-Dstart.dir=DIR]`.
  * Launches the launcher activity as a phone does, lets its timers run, taps Next where a screen
  * waits for it, and for each screen prints the activity's name and visible texts and saves a PNG
- * (Robolectric's native graphics) into DIR (default app/target/start-screens). Without -Dstart it
- * does nothing.
+ * (Robolectric's native graphics) into DIR (default app/target/start-screens). The stand-in
+ * MediaStore provider plays the host's. Without -Dstart it does nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +42,7 @@ class StartApp {
         if (System.getProperty("start") != "true") return
         dir = File(System.getProperty("start.dir", "target/start-screens")).absoluteFile.apply { mkdirs() }
         val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         while (intent != null && screens < 10) {
             val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
