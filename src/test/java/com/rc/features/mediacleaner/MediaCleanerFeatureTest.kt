@@ -18,6 +18,7 @@ import com.rc.features.mediacleaner.socialmediacleaner.telegram.ui.TelegramActiv
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +38,9 @@ class MediaCleanerFeatureTest {
     fun setUp() {
         app = MediaCleanerTestSupport.start()
     }
+
+    @After
+    fun tearDown() = MediaCleanerTestSupport.stop()
 
     @Test
     fun featureStateFollowsInstallAndScans() {

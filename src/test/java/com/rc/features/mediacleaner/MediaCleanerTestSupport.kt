@@ -1,12 +1,15 @@
 package com.rc.features.mediacleaner
 
+import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.os.Bundle
 import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
+import androidx.activity.ComponentActivity
 import com.rc.features.common.featuremanager.FeatureManager
 import com.rc.features.mediacleaner.base.database.ScannedResultDatabase
 import com.squareup.picasso.PicassoProvider
@@ -30,7 +33,27 @@ object MediaCleanerTestSupport {
         // No ad can be shown here: the interstitial service does not bind, so it reports closed.
         shadowOf(app).declareComponentUnbindable(ComponentName(app, SmartInterstitialInternalService::class.java))
         resetDatabase()
+        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) { screens += activity }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
         return app
+    }
+
+    private val screens = ArrayList<Activity>()
+
+    /**
+     * The screens a test leaves open keep their view models, whose scans and deletes (7 s at least)
+     * would run on into the next test of the sandbox and act on its files: clear them.
+     */
+    fun stop() {
+        screens.forEach { (it as? ComponentActivity)?.viewModelStore?.clear() }
+        screens.clear()
     }
 
     /** The database is a process-wide singleton; each test gets a fresh one. */

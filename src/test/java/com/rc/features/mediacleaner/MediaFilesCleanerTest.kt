@@ -27,6 +27,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +49,9 @@ class MediaFilesCleanerTest {
         app = MediaCleanerTestSupport.start()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
     }
+
+    @After
+    fun tearDown() = MediaCleanerTestSupport.stop()
 
     @Test
     fun screensOpenFromTheirIntents() {

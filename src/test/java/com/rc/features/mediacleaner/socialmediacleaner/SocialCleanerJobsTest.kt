@@ -35,6 +35,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,6 +58,9 @@ class SocialCleanerJobsTest {
     fun setUp() {
         app = MediaCleanerTestSupport.start()
     }
+
+    @After
+    fun tearDown() = MediaCleanerTestSupport.stop()
 
     /** Opens the cleaner as the app does and waits for its cards (the interstitial closes at once). */
     private fun scan(cleaner: MediaCleaner): BaseMainActivity<*> {

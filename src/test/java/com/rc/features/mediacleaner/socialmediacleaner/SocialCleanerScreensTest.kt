@@ -22,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +44,9 @@ class SocialCleanerScreensTest {
         // As when the app opened a cleaner: the screens go back to this caller.
         MediaCleanerModule.CALLER_MAIN_ACTIVITY = Activity::class.java.name
     }
+
+    @After
+    fun tearDown() = MediaCleanerTestSupport.stop()
 
     private fun <T : Activity> open(cls: Class<T>, type: String?) =
         Robolectric.buildActivity(cls, Intent(app, cls).apply { type?.let { putExtra("type", it) } }).setup()
