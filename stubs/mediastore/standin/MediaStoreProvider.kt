@@ -52,9 +52,11 @@ class MediaStoreProvider : ContentProvider() {
 
     override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
         if (method != CREATE_DELETE_REQUEST) return null
-        // The system would ask the user first; the intent carries the uris (as clip data) to it.
+        // The system would ask the user first; the intent carries the uris (as clip data) to it,
+        // each request its own.
         val intent = Intent(ACTION_DELETE_REQUEST).apply { extras?.let { putExtras(it) } }
-        val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+        val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        val pendingIntent = PendingIntent.getActivity(context, 0, intent, flags)
         return Bundle().apply { putParcelable("result", pendingIntent) }
     }
 

@@ -2,6 +2,7 @@ package com.rc.features.mediacleaner
 
 import android.app.Activity
 import android.app.Application
+import android.content.ClipData
 import android.content.ComponentName
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
@@ -18,6 +19,8 @@ import org.fentavik.ads.services.SmartInterstitialInternalService
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboIntentSender
+import org.robolectric.shadows.ShadowActivity
 import java.io.File
 
 /** The host's part for the media cleaner tests: the module started, MediaStore, files, apps. */
@@ -75,6 +78,15 @@ object MediaCleanerTestSupport {
             this.packageName = packageName
             applicationInfo = ApplicationInfo().apply { this.packageName = packageName; enabled = true }
         })
+    }
+
+    /** The user agrees to a MediaStore delete request: the system deletes the uris that it carries. */
+    fun agreeToDelete(request: ShadowActivity.IntentSenderRequest) {
+        val intent = shadowOf((request.intentSender as RoboIntentSender).pendingIntent).savedIntent
+        val uris = intent.getParcelableExtra("clip_data", ClipData::class.java)!!
+        for (i in 0 until uris.itemCount) {
+            RuntimeEnvironment.getApplication().contentResolver.delete(uris.getItemAt(i).uri, null, null)
+        }
     }
 
     /** Runs the main looper until the condition holds; background work goes on in real time. */

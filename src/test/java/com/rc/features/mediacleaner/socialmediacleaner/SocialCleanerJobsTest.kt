@@ -196,26 +196,41 @@ class SocialCleanerJobsTest {
         row(screen.findViewById(R.id.rv_data), 0).findViewById<Button>(R.id.btn_tile_handle).performClick()
         val detail = start(shadowOf(screen).nextStartedActivity) as TileDetailActivity
         val delete = detail.findViewById<Button>(R.id.btn_delete)
-        waitFor { (detail.findViewById<RecyclerView>(R.id.rv_data).adapter?.itemCount ?: 0) > 0 }
-        detail.findViewById<IndeterminateCheckBox>(R.id.cb_select_all).performClick()
-        waitFor { delete.text == app.getString(R.string.media_cleaner_delete_with_size, Utils.byteToString(3000)) }
+        val list = detail.findViewById<RecyclerView>(R.id.rv_data)
+        fun tile(size: Long) = (0 until (list.adapter?.itemCount ?: 0)).map { row(list, it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tv_file_size)?.text == Utils.byteToString(size) }
 
-        // The system asks; the user agrees and the system deletes the files.
-        delete.performClick()
-        val request = shadowOf(detail).lastIntentSenderRequest
-        assertNotNull(request)
-        a.delete(); b.delete()
-        shadowOf(detail).callOnActivityResult(request.requestCode, Activity.RESULT_OK, null)
-        val result = start(shadowOf(detail).nextStartedActivity) as ResultActivity
-        waitFor { result.isFinishing }
+        // Two deletes in a row: a's tile, then all that is left (b). The system deletes just the
+        // files selected for each.
+        for ((selected, size) in listOf(a to 1000L, b to 2000L)) {
+            if (selected == a) {
+                waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+                row(list, 0).performClick() // the group opens
+                waitFor { tile(size) != null }
+                tile(size)!!.findViewById<CheckBox>(R.id.checkbox).performClick()
+            } else {
+                waitFor { text(detail, R.id.tv_total_size) == Utils.byteToString(size) }
+                detail.findViewById<IndeterminateCheckBox>(R.id.cb_select_all).performClick()
+            }
+            waitFor { delete.text == app.getString(R.string.media_cleaner_delete_with_size, Utils.byteToString(size)) }
+            delete.performClick()
+            val request = shadowOf(detail).lastIntentSenderRequest
+            assertNotNull(request)
+            MediaCleanerTestSupport.agreeToDelete(request)
+            assertFalse(selected.exists())
+            assertEquals(selected == a, b.exists())
+            shadowOf(detail).callOnActivityResult(request.requestCode, Activity.RESULT_OK, null)
+            val result = start(shadowOf(detail).nextStartedActivity) as ResultActivity
+            waitFor { result.isFinishing }
+            val finalScreen = shadowOf(result).nextStartedActivity
+            assertEquals(FinalScreenActivity::class.java.name, finalScreen.component!!.className)
+            assertEquals(
+                app.getString(R.string.media_cleaner_you_have_gained) + " " + Utils.byteToString(size),
+                finalScreen.getStringExtra("description_text")
+            )
+        }
         val dao = ScannedResultDatabase.getDatabase(app).scannedResultDao()
         assertTrue(Executors.newSingleThreadExecutor().submit<Boolean> { dao.getByType("WhatsApp_IMAGES").isEmpty() }.get())
-        val finalScreen = shadowOf(result).nextStartedActivity
-        assertEquals(FinalScreenActivity::class.java.name, finalScreen.component!!.className)
-        assertEquals(
-            app.getString(R.string.media_cleaner_you_have_gained) + " " + Utils.byteToString(3000),
-            finalScreen.getStringExtra("description_text")
-        )
     }
 
     @Test
