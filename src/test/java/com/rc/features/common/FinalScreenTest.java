@@ -8,12 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rc.features.common.featuremanager.FeatureManager;
@@ -45,7 +45,7 @@ public class FinalScreenTest {
         FeatureManager.INSTANCE.setAdsFinal(1, 2);
 
         new FinalScreenManager(app, CALLER, "b", "Junk Cleaner", "12 MB cleaned", "junk", "Junk")
-                .backgroundColor(R.color.common_black).descriptionText("All done")
+                .backgroundColor(R.color.mediaCleanerSocialMediaMainBackground).descriptionText("All done")
                 .isAutoCloseFeatureScreen(true).start();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(FinalScreenActivity.class.getName(), intent.getComponent().getClassName());
@@ -55,7 +55,13 @@ public class FinalScreenTest {
         assertEquals("Junk Cleaner", text(activity.findViewById(R.id.toolbar_title)));
         assertEquals("12 MB cleaned", text(activity.findViewById(R.id.tv_complete)));
         assertEquals("All done", text(activity.findViewById(R.id.tv_description)));
-        assertEquals(Color.BLACK, ((ColorDrawable) activity.findViewById(R.id.root_view).getBackground()).getColor());
+        // The callers' background, with the texts readable on it.
+        int background = ((ColorDrawable) activity.findViewById(R.id.root_view).getBackground()).getColor();
+        assertEquals(app.getColor(R.color.mediaCleanerSocialMediaMainBackground), background);
+        for (int id : new int[] {R.id.toolbar_title, R.id.tv_complete, R.id.tv_description, R.id.tv_recommend_features}) {
+            TextView view = activity.findViewById(id);
+            assertTrue(ColorUtils.calculateContrast(view.getCurrentTextColor(), background) >= 4.5);
+        }
         assertEquals(View.GONE, activity.findViewById(R.id.btn_pro).getVisibility());
 
         // Available features minus the excluded one: an ad at the first ad index, then one after every 2 features.
