@@ -5,15 +5,28 @@ import android.content.ComponentName;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.yandex.metrica.YandexMetrica;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.fentavik.ads.services.SmartInterstitialInternalService;
 import org.fentavik.ads.services.SmartRewardedInternalService;
-import org.fentavik.tracking.EventLogger;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Static;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import unnamed.AttributionManager;
 
@@ -36,9 +49,8 @@ public final class AdsTestSupport {
             field.setAccessible(true);
             field.set(null, null);
         }
-        java.lang.reflect.Field events = EventLogger.class.getDeclaredField("events");
-        events.setAccessible(true);
-        ((List<?>) events.get(null)).clear();
+        AppMetricaShadow.received.clear();
+        FirebaseShadow.names.clear();
         SmartManager.AdsDisabled = false;
         SmartManager.XPromoEnabled = false;
         SmartManager.AdPaidEnabled = false;
@@ -77,11 +89,75 @@ public final class AdsTestSupport {
         org.junit.Assert.assertTrue("timed out", condition.getAsBoolean());
     }
 
-    public static List<EventLogger.Event> events(String name) {
-        List<EventLogger.Event> found = new ArrayList<>();
-        for (EventLogger.Event e : EventLogger.getEvents()) {
+    /** The events that AppMetrica has received in this test, oldest first. */
+    public static List<Event> events() {
+        synchronized (AppMetricaShadow.received) {
+            return new ArrayList<>(AppMetricaShadow.received);
+        }
+    }
+
+    public static List<Event> events(String name) {
+        List<Event> found = new ArrayList<>();
+        for (Event e : events()) {
             if (e.name.equals(name)) found.add(e);
         }
         return found;
+    }
+
+    /** An event as AppMetrica received it, marked once a flush of its buffer has sent it. */
+    public static final class Event {
+        public final String name;
+        public final Map<String, Object> params;
+        public boolean flushed;
+
+        Event(String name, Map<String, Object> params) {
+            this.name = name;
+            this.params = params;
+        }
+    }
+
+    /** Records what the app hands AppMetrica, which then gets it as well (robolectric.properties). */
+    @Implements(YandexMetrica.class)
+    public static class AppMetricaShadow {
+        static final List<Event> received = Collections.synchronizedList(new ArrayList<>());
+
+        @Implementation
+        protected static void reportEvent(String name, Map<String, Object> attributes) {
+            received.add(new Event(name, attributes));
+            reflector(AppMetricaCalls.class).reportEvent(name, attributes);
+        }
+
+        @Implementation
+        protected static void sendEventsBuffer() {
+            synchronized (received) {
+                for (Event e : received) e.flushed = true;
+            }
+            reflector(AppMetricaCalls.class).sendEventsBuffer();
+        }
+    }
+
+    @ForType(YandexMetrica.class)
+    interface AppMetricaCalls {
+        @Static @Direct void reportEvent(String name, Map<String, Object> attributes);
+
+        @Static @Direct void sendEventsBuffer();
+    }
+
+    /** Records the event names that the app hands Firebase Analytics, which then gets them as well. */
+    @Implements(FirebaseAnalytics.class)
+    public static class FirebaseShadow {
+        public static final List<String> names = Collections.synchronizedList(new ArrayList<>());
+        @RealObject private FirebaseAnalytics real;
+
+        @Implementation
+        protected void logEvent(String name, Bundle params) {
+            names.add(name);
+            reflector(FirebaseCalls.class, real).logEvent(name, params);
+        }
+    }
+
+    @ForType(FirebaseAnalytics.class)
+    interface FirebaseCalls {
+        @Direct void logEvent(String name, Bundle params);
     }
 }

@@ -14,7 +14,6 @@ import com.yandex.metrica.push.YandexMetricaPush;
 import java.util.Hashtable;
 import java.util.List;
 
-import org.fentavik.tracking.EventLogger;
 import org.fentavik.tracking.InstallReferrerListener;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +47,7 @@ public class SmartManagerTest {
         AdsTestSupport.signPackage(app);
         SmartManager.init(app);
         ShadowLooper.idleMainLooper();
-        for (EventLogger.Event e : EventLogger.getEvents()) {
+        for (AdsTestSupport.Event e : AdsTestSupport.events()) {
             assertFalse(e.name, e.name.startsWith("FentaVik_init_failed_"));
         }
         assertTrue(YandexMetricaPush.isInitialized());
@@ -58,7 +57,7 @@ public class SmartManagerTest {
         assertEquals(1, AdsTestSupport.events("InstallRefFailed").size());
         Robolectric.buildActivity(Activity.class).setup();
         Robolectric.buildActivity(Activity.class).setup();
-        List<EventLogger.Event> starts = AdsTestSupport.events("SCR_Activity_start");
+        List<AdsTestSupport.Event> starts = AdsTestSupport.events("SCR_Activity_start");
         assertEquals(2, starts.size());
         assertEquals(1, starts.get(0).params.get("usage"));
         assertEquals(2, starts.get(1).params.get("usage"));

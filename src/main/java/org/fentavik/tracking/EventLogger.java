@@ -7,35 +7,18 @@ import android.util.Log;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.yandex.metrica.YandexMetrica;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
  * Sends each event, with its parameters and an optional value (revenue or cost), to Firebase
- * Analytics and AppMetrica. AppMetrica buffers events; flush() sends its buffer. The last events
- * are also kept in memory, each marked once a flush has sent it.
+ * Analytics and AppMetrica. AppMetrica buffers events; flush() sends its buffer.
  */
 public class EventLogger {
     private static final String TAG = "TR@CK_Events";
-    private static final int KEPT_EVENTS = 500;
-
-    private static final List<Event> events = new ArrayList<>();
-
-    public static final class Event {
-        public final String name;
-        public final Map<String, Object> params;
-        public final Double value;
-        public boolean flushed;
-
-        Event(String name, Map<String, Object> params, Double value) {
-            this.name = name;
-            this.params = params;
-            this.value = value;
-        }
-    }
+    /** Firebase takes event names of at most 40 letters, digits and underscores. */
+    private static final int FIREBASE_NAME_LENGTH = 40;
 
     public static void log(Context context, String name) {
         send(context, name, new LinkedHashMap<String, Object>(), null);
@@ -63,11 +46,6 @@ public class EventLogger {
     }
 
     public static void flush() {
-        synchronized (events) {
-            for (Event event : events) {
-                event.flushed = true;
-            }
-        }
         try {
             YandexMetrica.sendEventsBuffer();
         } catch (Exception e) {
@@ -75,20 +53,7 @@ public class EventLogger {
         }
     }
 
-    /** The events logged so far in this process (the last 500), oldest first. */
-    public static List<Event> getEvents() {
-        synchronized (events) {
-            return new ArrayList<>(events);
-        }
-    }
-
     private static void send(Context context, String name, Map<String, Object> params, Double value) {
-        synchronized (events) {
-            if (events.size() >= KEPT_EVENTS) {
-                events.remove(0);
-            }
-            events.add(new Event(name, params, value));
-        }
         Log.d(TAG, name + " " + params + (value != null ? " value " + value : ""));
 
         // Each backend is tried on its own, so one failing does not keep the event from the other.
@@ -107,7 +72,7 @@ public class EventLogger {
             if (value != null) {
                 bundle.putDouble(FirebaseAnalytics.Param.VALUE, value);
             }
-            FirebaseAnalytics.getInstance(context).logEvent(name, bundle);
+            FirebaseAnalytics.getInstance(context).logEvent(firebaseName(name), bundle);
         } catch (Exception e) {
             Log.d(TAG, "Firebase event failed: " + e.getMessage());
         }
@@ -121,5 +86,11 @@ public class EventLogger {
         } catch (Exception e) {
             Log.d(TAG, "AppMetrica event failed: " + e.getMessage());
         }
+    }
+
+    /** The name as Firebase takes it: other characters become '_', cut to 40; AppMetrica takes any. */
+    private static String firebaseName(String name) {
+        String valid = name.replaceAll("[^A-Za-z0-9_]", "_");
+        return valid.length() > FIREBASE_NAME_LENGTH ? valid.substring(0, FIREBASE_NAME_LENGTH) : valid;
     }
 }

@@ -12,8 +12,10 @@ import java.util.Map;
 
 import org.fentavik.AdsTestSupport;
 import org.fentavik.SmartManager;
+import so.cleanr.ui.splash.SplashScreenActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -43,11 +45,17 @@ public class AnalyticsJobTest {
         assertFalse(failed("AppMetrica"));
         assertFalse(failed("Firebase"));
 
-        List<EventLogger.Event> paid = AdsTestSupport.events("AdPaid");
-        assertEquals(0.25, paid.get(0).value, 0);
+        List<AdsTestSupport.Event> paid = AdsTestSupport.events("AdPaid");
+        assertEquals(0.25, paid.get(0).params.get("value"));
         assertEquals("INTR", paid.get(0).params.get("ad_type"));
         assertFalse(paid.get(0).flushed);
         EventLogger.flush();
         assertTrue(paid.get(0).flushed);
+
+        // A screen's name: AppMetrica takes it as it is, Firebase as letters, digits and '_', at most 40.
+        UserFlow.logAction(Robolectric.buildActivity(SplashScreenActivity.class).get(), "Show SplashScreen", false);
+        assertEquals(1, AdsTestSupport.events("SCR_SplashScreenActivity__Show SplashScreen").size());
+        List<String> firebase = AdsTestSupport.FirebaseShadow.names;
+        assertEquals("SCR_SplashScreenActivity__Show_SplashScr", firebase.get(firebase.size() - 1));
     }
 }
