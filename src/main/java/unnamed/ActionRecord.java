@@ -38,15 +38,17 @@ public final class ActionRecord {
     public long unit;
 
     /**
-     * Equality uses only actionType and time. This record's actionType and time must be non-null,
-     * or equals throws.
+     * Equality uses all six fields, as hashCode does. This record's actionType and time must be
+     * non-null, or equals throws.
      */
     @Override
     public final boolean equals(Object other) {
         if (this == other) return true;
         if ((other == null) || (this.getClass() != other.getClass())) return false;
         ActionRecord ar = (ActionRecord)other;
-        return this.actionType.equals(ar.actionType) && this.time.equals(ar.time);
+        return this.actionType.equals(ar.actionType) && this.time.equals(ar.time)
+                && Double.compare(rpm, ar.rpm) == 0 && Double.compare(cost, ar.cost) == 0
+                && java.util.Objects.equals(publisher, ar.publisher) && unit == ar.unit;
     }
 
     @Override

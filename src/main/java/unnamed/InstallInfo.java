@@ -78,7 +78,8 @@ public class InstallInfo {
             return value;
         try {
             return URLDecoder.decode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            // A literal '%' not followed by two hex digits keeps the value as it came.
             return value;
         }
     }

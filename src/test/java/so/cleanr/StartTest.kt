@@ -1,5 +1,7 @@
 package so.cleanr
 
+import android.content.Context
+import com.facebook.applinks.AppLinkData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -7,6 +9,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import so.cleanr.ui.home.MenuActivity
 import so.cleanr.ui.onboarding.OnBoardingActivity
 import so.cleanr.ui.splash.SplashScreenActivity
@@ -24,7 +29,19 @@ class StartTest : ShellTest() {
         return shadowOf(splash).nextStartedActivity.component!!.className
     }
 
+    /** An ordinary install: Facebook's deferred link fetch completes with no link. */
+    @Implements(AppLinkData::class)
+    class NoDeferredLink {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun fetchDeferredAppLinkData(context: Context, appId: String?, handler: AppLinkData.CompletionHandler) =
+                handler.onDeferredAppLinkDataFetched(null)
+        }
+    }
+
     @Test
+    @Config(shadows = [NoDeferredLink::class])
     fun firstRunGoesToOnboarding() {
         assertEquals(OnBoardingActivity::class.java.name, nextAfterSplash())
     }

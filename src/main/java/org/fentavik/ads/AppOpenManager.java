@@ -215,9 +215,11 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     }
 
     /**
-     * Clears the reference for any destroyed activity, not only the current one.
+     * Clears the reference only when the current activity is destroyed.
      */
     public void onActivityDestroyed(@NonNull Activity activity) {
-        this.activity = null;
+        if (this.activity == activity) {
+            this.activity = null;
+        }
     }
 }

@@ -121,9 +121,13 @@ public class NativeAdsManager implements Application.ActivityLifecycleCallbacks,
                     }
                 })
                 .withAdListener(new AdListener() {
-                    // Failures are not passed to the listener.
+                    // Failures are not passed to the listener; they end the batch's loading as
+                    // a loaded ad does.
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        if (!adLoader.isLoading()) {
+                            loading = false;
+                        }
                     }
                 })
                 .withNativeAdOptions(new NativeAdOptions.Builder()
@@ -141,15 +145,27 @@ public class NativeAdsManager implements Application.ActivityLifecycleCallbacks,
 
     /**
      * Each call replaces the slots and the listener, so ads from an earlier batch can no longer be
-     * popped. An adsCount of 0 leaves no slots.
+     * popped: those not handed out are destroyed, and those handed out are kept for destroy(). An
+     * adsCount of 0 leaves no new slots.
      */
     public void loadAds(int adsCount, NativeAdListener listener) {
         loading = true;
         this.listener = listener;
+        List<NativeAdSlot> previous = adSlots;
         adSlots = new ArrayList<>(adsCount);
         for (int i = 0; i < adsCount; ++ i) {
             adSlots.add(new NativeAdSlot(adUnitId));
         }
+        if (previous != null) {
+            for (NativeAdSlot slot : previous) {
+                if (slot.claimed) {
+                    adSlots.add(slot);
+                } else if (slot.nativeAd != null) {
+                    slot.nativeAd.destroy();
+                }
+            }
+        }
+        availableCount = 0;
         adLoader.loadAds(TestAdRequestFactory.buildAdRequest(activity), adsCount);
     }
 

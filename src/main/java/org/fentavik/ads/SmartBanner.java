@@ -239,6 +239,8 @@ public class SmartBanner {
         }
         // once every slot has finished loading, the first loaded banner is shown
         if (allLoaded()) {
+            // Shown first, so the report below carries the install values the shown banner read.
+            boolean bannerShown = showLoadedBanner();
             String adType = getAdType();
             String curVersion =  Long.valueOf(AttributionManager.getVersionCode(context)).toString();
             Map<String, Object> rep = new HashMap<String, Object>() {{
@@ -251,7 +253,6 @@ public class SmartBanner {
                 put("placement", placement);
                 put("smart_ver", 33);
             }};
-            boolean bannerShown = showLoadedBanner();
             if (!bannerShown) {
                 EventLogger.log(context, "NoAd", rep);
                 rep.put("success", false);

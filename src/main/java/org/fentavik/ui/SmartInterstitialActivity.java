@@ -1,5 +1,6 @@
 package org.fentavik.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -217,7 +218,8 @@ public class SmartInterstitialActivity extends AppCompatActivity {
         if (closeRequested)
             return;
         // Set before posting, so repeated clicks open one URL. The activity stays open, and
-        // onResume finishes it when the user comes back.
+        // onResume finishes it when the user comes back; a URL that no app takes finishes it at
+        // once.
         closeRequested = true;
         runOnUiThread(new Runnable() {
             public final void run() {
@@ -229,7 +231,11 @@ public class SmartInterstitialActivity extends AppCompatActivity {
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
                 intent.setSelector(null);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    finish();
+                }
             }
         });
     }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -40,7 +41,7 @@ public class AppOpenJobTest {
         Application app = RuntimeEnvironment.getApplication();
         AdsTestSupport.signPackage(app);
         SmartManager.init(app);
-        Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
         // No ad yet: it loads one and shows it as soon as it arrives.
         SmartManager.showAppOpen("f", "s", "p", p -> closed.add(p.adShown));
         ShadowLooper.idleMainLooper();
@@ -51,6 +52,13 @@ public class AppOpenJobTest {
         field.setAccessible(true);
         AppOpenManager manager = (AppOpenManager) field.get(null);
         assertTrue(manager.isAdAvailable());
+
+        // A screen that finishes after the next one has started leaves the next one to show on.
+        Robolectric.buildActivity(Activity.class).setup();
+        first.pause().stop().destroy();
+        SmartManager.showAppOpen("f", "s", "p", p -> closed.add(p.adShown));
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of(false, true, true), closed);
         Field loadTime = AppOpenManager.class.getDeclaredField("loadTime");
         loadTime.setAccessible(true);
         loadTime.set(manager, (long) loadTime.get(manager) - 4 * 3600 * 1000L);

@@ -1,6 +1,7 @@
 package org.fentavik.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -48,9 +49,14 @@ public class BannerAndNativeJobTest {
     @Test
     public void bannerHandsOnFirstLoadedSlotInConfigOrder() {
         AdsTestSupport.setAdParams(activity, "{\"BSMA\":[\"bad/1\",\"ca-app-pub-1/7|0.5\",\"ca-app-pub-1/8\"],\"BMED\":[\"bad/2\"]}");
+        activity.getSharedPreferences("attribution", 0).edit()
+                .putString("InstallInfo", "{\"installDateLA\":\"2024-05-06\",\"appVersion\":\"12\"}").commit();
         banner(AdSize.SMART_BANNER);
         assertEquals(1, banners.size());
         assertEquals("ca-app-pub-1/7", banners.get(0).getAdUnitId());
+        // The show try carries the install that the shown banner read.
+        assertEquals("2024-05-06", AdsTestSupport.events("AdShowTry").get(0).params.get("install_date_LA"));
+        assertEquals("12", AdsTestSupport.events("AdShowTry").get(0).params.get("install_version"));
         assertEquals(2, AdsTestSupport.events("BannerLoaded").size());
         assertEquals(1, AdsTestSupport.events("BannerLoadFailed").size());
         assertEquals(1, AdsTestSupport.events("AdOpened_USD").size());
@@ -78,11 +84,24 @@ public class BannerAndNativeJobTest {
         assertEquals(2, manager.getAvailableAdsCount());
 
         NativeAd first = manager.popAd("f", "s", "p");
-        NativeAd second = manager.popAd("f", "s", "p");
         assertNotNull(first);
+        // A new batch replaces the ad left unpopped: only the new batch's ad counts.
+        manager.loadAds(1, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, manager.getAvailableAdsCount());
+        NativeAd second = manager.popAd("f", "s", "p");
         assertNotNull(second);
         assertNotSame(first, second);
         assertNull(manager.popAd("f", "s", "p"));
         assertEquals(2, AdsTestSupport.events("AdOpened_USD").size());
+    }
+
+    @Test
+    public void failedNativeLoadEndsLoading() {
+        AdsTestSupport.setAdParams(activity, "{\"NATI\":[\"bad/1\"]}");
+        NativeAdsManager manager = new NativeAdsManager(activity);
+        manager.loadAds(1, null);
+        ShadowLooper.idleMainLooper();
+        assertFalse(manager.isLoading());
     }
 }

@@ -1,6 +1,7 @@
 package org.fentavik.tracking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,8 @@ import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.util.List;
 
 import org.fentavik.AdsTestSupport;
 import org.fentavik.SmartManager;
@@ -29,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import replacement.TrackerReportServer;
+import unnamed.ActionRecord;
 import unnamed.ReferrerReceiver;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +58,7 @@ public class AttributionJobTest {
 
     private void receiveReferrer() {
         new ReferrerReceiver().onReceive(app, new Intent("com.android.vending.INSTALL_REFERRER")
-                .putExtra("referrer", "tid=T-1&clickid=C9&country=DE&city=Bad%20Ems&utm_source=mail"));
+                .putExtra("referrer", "tid=T-1&clickid=C9&country=DE&city=Bad%20Ems&sub=50%off&utm_source=mail"));
     }
 
     private AdView showBanner() {
@@ -72,6 +76,7 @@ public class AttributionJobTest {
         assertEquals("T-1", info.get("tid").getAsString());
         assertEquals("Bad Ems", info.get("city").getAsString());
         assertEquals("Bad Ems", AdsTestSupport.events("Attribution").get(0).params.get("city"));
+        assertEquals("50%off", AdsTestSupport.events("Attribution").get(0).params.get("sub"));
         AdsTestSupport.await(() -> prefs.getBoolean("InstallRegistered", false));
         assertEquals("C9", JsonParser.parseString(server.installs().get(0)).getAsJsonObject().get("clickID").getAsString());
 
@@ -109,5 +114,15 @@ public class AttributionJobTest {
         ShadowLooper.idleMainLooper();
         assertTrue(prefs.getString("AppActions", "").contains("\"actionType\":\"BSMA\""));
         assertTrue(!prefs.getBoolean("InstallRegistered", false));
+    }
+
+    /**
+     * A reply takes the records it confirms off the stored list: one of the same second and type
+     * with another revenue is another action and stays.
+     */
+    @Test
+    public void recordsDifferingInRevenueAreDifferentActions() {
+        List<ActionRecord> sent = List.of(new ActionRecord("2024-05-06 10:00:00", "BSMA", 1.5, 0, "ca-app-pub-1/7", 0));
+        assertFalse(sent.contains(new ActionRecord("2024-05-06 10:00:00", "BSMA", 2.5, 0, "ca-app-pub-1/7", 0)));
     }
 }

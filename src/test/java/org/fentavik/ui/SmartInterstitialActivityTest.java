@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -38,5 +39,12 @@ public class SmartInterstitialActivityTest {
         second.closeAd();
         ShadowLooper.idleMainLooper();
         assertTrue(second.isFinishing());
+
+        // A link that no installed app takes (here a page that left adUrl undefined) closes the ad.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        SmartInterstitialActivity third = Robolectric.buildActivity(SmartInterstitialActivity.class).setup().get();
+        third.openUrl("undefined");
+        ShadowLooper.idleMainLooper();
+        assertTrue(third.isFinishing());
     }
 }

@@ -16,6 +16,8 @@ import so.cleanr.ui.onboarding.OnBoardingActivity
 
 class SplashScreenActivity : BaseActivity<ActivitySplashBinding>() {
 
+    private val handler = Handler()
+
     override fun getBindingInflater(): (LayoutInflater) -> ActivitySplashBinding {
         return ActivitySplashBinding::inflate
     }
@@ -31,8 +33,11 @@ class SplashScreenActivity : BaseActivity<ActivitySplashBinding>() {
         AppLinkData.fetchDeferredAppLinkData(this, getString(R.string.facebook_app_id), object : AppLinkData.CompletionHandler {
             override fun onDeferredAppLinkDataFetched(appLinkData: AppLinkData?) {
                 // process app link data
-                Log.d("SoCleanr", "appLinkData: \$appLinkData")
-                YandexMetrica.reportReferralUrl(appLinkData!!.targetUri.toString())
+                Log.d("SoCleanr", "appLinkData: $appLinkData")
+                // An install without a deferred link gets null, and nothing is reported.
+                if (appLinkData != null) {
+                    YandexMetrica.reportReferralUrl(appLinkData.targetUri.toString())
+                }
             }
         })
 
@@ -43,8 +48,8 @@ class SplashScreenActivity : BaseActivity<ActivitySplashBinding>() {
         }
 
         // After 3000 ms the next screen starts with a fade, and finish() removes the splash so
-        // Back cannot return to it.
-        Handler().postDelayed({
+        // Back cannot return to it. A splash destroyed before then (Back) starts nothing.
+        handler.postDelayed({
             startActivity(Intent(this, getNextActivity()))
             this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
             this.finish()
@@ -60,6 +65,11 @@ class SplashScreenActivity : BaseActivity<ActivitySplashBinding>() {
 
     override fun statusBarColor(): Int {
         return R.color.white
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
 }
