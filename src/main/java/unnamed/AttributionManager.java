@@ -404,9 +404,11 @@ public final class AttributionManager {
                             Log.d("TR@CK_Attribution", "Install time " + installTime.toString() + " its " + itime);
                             Log.d("TR@CK_Attribution", "Install referrer " + referrer);
                             handleReferrer(context, referrer, installTime);
-                            referrerClient.endConnection();
                         } catch (RemoteException e) {
                             e.printStackTrace();
+                            notifyReferrerListener(context, false, InstallReferrerClient.InstallReferrerResponse.SERVICE_DISCONNECTED);
+                        } finally {
+                            referrerClient.endConnection();
                         }
                         break;
                     case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:

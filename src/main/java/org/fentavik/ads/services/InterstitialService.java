@@ -104,9 +104,9 @@ public class InterstitialService implements ServiceConnection {
      * Implements to destroy interstitial service
      */
     public void destroy() {
-        // This unbinds only after onServiceConnected has run. A call made before then leaves the
-        // binding in place.
-        if (connected) {
+        // This unbinds whenever the bind succeeded, before the connection arrives or after the
+        // service disconnected too.
+        if (!bindFailed) {
             if (activity != null) {
                 activity.unbindService(this);
                 activity = null;

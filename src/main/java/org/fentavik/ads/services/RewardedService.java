@@ -94,9 +94,9 @@ public class RewardedService implements ServiceConnection {
      * Implements to destroy rewarded service.
      */
     public void destroy(){
-        // This unbinds only after onServiceConnected has run. A call made before then leaves the
-        // binding in place.
-        if (connected) {
+        // This unbinds whenever the bind succeeded, before the connection arrives or after the
+        // service disconnected too.
+        if (!bindFailed) {
             if (activity != null) {
                 activity.unbindService(this);
                 activity = null;

@@ -128,8 +128,11 @@ public class ReportingManager {
                             }
 
                             SharedPreferences.Editor edit = prefs.edit();
-                            // The whole list loaded before the call, plus this hash, replaces the
-                            // stored value.
+                            // The whole list loaded before the call, plus this hash and any hash
+                            // stored since by another report, replaces the stored value.
+                            for (String stored : loadSentHashes(prefs)) {
+                                if (!sentHashes.contains(stored)) sentHashes.add(stored);
+                            }
                             edit.putString("sent_hashes", new Gson().toJson(sentHashes));
                             edit.apply();
                             return;

@@ -85,12 +85,16 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener {
 
         ratingBar = (RatingBar) dialogView.findViewById(R.id.ratingBar);
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
+            private float previousRating = 0;
+
             @Override
             public void onRatingChanged(RatingBar ratingBar, float ratingCount, boolean fromUser) {
                 Log.d(TAG, "Rating changed : " + ratingCount);
                 // In force mode, reaching the bound opens the store at once, before any button is
-                // pressed.
-                if (isForceMode && ratingCount >= upperBound) {
+                // pressed; a change between ratings at or above the bound does not open it again.
+                boolean reached = previousRating < upperBound;
+                previousRating = ratingCount;
+                if (isForceMode && ratingCount >= upperBound && reached) {
                     openMarket();
                     if (reviewListener != null) {
                         reviewListener.onReview((int) ratingBar.getRating(), true);

@@ -65,8 +65,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             getCache().setIsPermission()
             getCache().setIsOnBoarding()
 
-            initData(getListMediaAvailableSize())
             binding.tvScanning.visibility = View.VISIBLE
+            initData(getListMediaAvailableSize())
         }
     }
 
