@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Build
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -31,6 +32,9 @@ import com.rc.features.mediacleaner.socialmediacleaner.base.ui.detail.tile.TileD
 import com.rc.features.mediacleaner.socialmediacleaner.base.ui.main.BaseMainActivity
 import com.rc.features.mediacleaner.socialmediacleaner.base.ui.result.ResultActivity
 import com.buildware.widget.indeterm.IndeterminateCheckBox
+import com.google.android.exoplayer2.ui.PlayerView
+import com.squareup.picasso.Picasso
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -84,20 +88,29 @@ class SocialCleanerJobsTest {
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
+    /** Picasso instances alive, each with its own dispatcher thread (Picasso.get()'s made first, not to count as new). */
+    private fun picassos(): Int {
+        Picasso.get()
+        return Thread.getAllStackTraces().keys.count { it.name == "Picasso-Dispatcher" }
+    }
+
     @Test
     fun whatsAppScanShowsItsCategoriesWithTheTotal() {
         file("WhatsApp/Media/WhatsApp Images/a.jpg", 1000)
         file("WhatsApp/Media/WhatsApp Video/v.mp4", 3000)
         file("WhatsApp/Media/WhatsApp Audio/s.mp3", 2000)
         file("Music/other.mp3", 4000)
+        file("WhatsApp/Media/WhatsApp Images/b.JPG", 500)
+        // The size the home screen shows counts an upper-case extension as well.
+        assertEquals(6500L, MediaCleanerManager(app).getService(MediaCleaner.WHATSAPP, app))
 
         val screen = scan(MediaCleaner.WHATSAPP)
         val cards = screen.compositeAdapter.currentList
         assertEquals(listOf("WhatsApp_IMAGES", "WhatsApp_VIDEOS", "WhatsApp_AUDIO"), cards.map { it.scanType() })
         assertEquals(listOf(TileViewItem::class, TileViewItem::class, NormalViewItem::class), cards.map { it::class })
-        assertEquals(Utils.byteToStringMb(6000), text(screen, R.id.tv_scanned_size))
-        assertEquals(Utils.byteToStringNumberOnly(6000), text(screen, R.id.tv_total_size_number))
-        assertEquals(Utils.byteToStringType(6000), text(screen, R.id.tv_total_size_type))
+        assertEquals(Utils.byteToStringMb(6500), text(screen, R.id.tv_scanned_size))
+        assertEquals(Utils.byteToStringNumberOnly(6500), text(screen, R.id.tv_total_size_number))
+        assertEquals(Utils.byteToStringType(6500), text(screen, R.id.tv_total_size_type))
         val audio = row(screen.findViewById(R.id.rv_data), 2)
         assertEquals(app.getString(R.string.media_cleaner_audio_saved_in_albums, "1"), audio.findViewById<TextView>(R.id.tv_description).text.toString())
         // The first scan is recorded: the feature is no longer flagged.
@@ -128,6 +141,7 @@ class SocialCleanerJobsTest {
     fun thumbnailsOpenTheImageViewerOrTheVideoPlayer() {
         val image = file("WhatsApp/Media/WhatsApp Images/a.jpg", 1000)
         val video = file("WhatsApp/Media/WhatsApp Video/v.mp4", 3000)
+        val before = picassos()
         val screen = scan(MediaCleaner.WHATSAPP)
         val cards = screen.findViewById<RecyclerView>(R.id.rv_data)
         val imageThumb = row(row(cards, 0).findViewById(R.id.rv_tile_thumbnail), 0)
@@ -135,9 +149,18 @@ class SocialCleanerJobsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
 
         row(row(cards, 1).findViewById(R.id.rv_tile_thumbnail), 0).performClick()
+        // The two tiles load their video thumbnails through one Picasso.
+        assertEquals(before + 1, picassos())
         val player = shadowOf(screen).nextStartedActivity
         assertEquals(VideoPlayerActivity::class.java.name, player.component!!.className)
         assertEquals(video.path, player.getStringExtra("file_path"))
+        // Paused and resumed, the video goes on from where it was.
+        val playing = Robolectric.buildActivity(VideoPlayerActivity::class.java, player).setup()
+        fun videoPlayer() = playing.get().findViewById<PlayerView>(R.id.video_player).player!!
+        videoPlayer().seekTo(1500)
+        playing.pause().resume()
+        assertEquals(1500L, videoPlayer().currentPosition)
+        playing.pause().stop().destroy()
 
         image.delete()
         imageThumb.performClick()
@@ -149,6 +172,14 @@ class SocialCleanerJobsTest {
         file("WhatsApp/Media/WhatsApp Audio/a.mp3", 1000)
         val big = file("WhatsApp/Media/WhatsApp Audio/b.mp3", 2_000_000, ageDays = 10)
         val screen = scan(MediaCleaner.WHATSAPP)
+        // The file walk (the scan below Android R) groups by the same dates here.
+        val walk = Executors.newSingleThreadExecutor().submit<List<String>> {
+            runBlocking { screen.viewModel.internalScanning.scan(screen.viewModel.cleanerService.listPath) }
+                .flatMap { it.items }.map { it.dateGroupType }
+        }
+        waitFor { walk.isDone }
+        assertEquals(setOf("WITHIN_ONE_MONTH", "TODAY"), walk.get().toSet())
+        val picassosBefore = picassos()
         row(screen.findViewById(R.id.rv_data), 0).findViewById<Button>(R.id.btn_handle).performClick()
         val detail = start(shadowOf(screen).nextStartedActivity) as ListDetailActivity
         val list = detail.findViewById<RecyclerView>(R.id.rv_data)
@@ -186,6 +217,25 @@ class SocialCleanerJobsTest {
         detail.findViewById<Spinner>(R.id.sp_filter).setSelection(1)
         waitFor { groups() == listOf("TWENTY_MB", "ONE_MB") }
         assertEquals(big.name, (adapter.groups[0].items[0] as com.rc.features.mediacleaner.socialmediacleaner.base.models.data.ScannedResultMinimal).name)
+        // Both groups open: their rows load through one Picasso.
+        row(list, 2).performClick()
+        assertNotNull(row(list, 3))
+        assertEquals(picassosBefore + 1, picassos())
+    }
+
+    @Test
+    fun aScreenRestoredAfterItsProcessDiedScansAgain() {
+        file("WhatsApp/Media/WhatsApp Images/a.jpg", 1000)
+        MediaCleanerManager(app).openCleaner(MediaCleaner.WHATSAPP, Activity::class.java.name)
+        val intent = shadowOf(app).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        val first = Robolectric.buildActivity(cls, intent).setup()
+        val state = Bundle().also { first.saveInstanceState(it) }
+        // Killed mid-scan: the view model goes with the process; the system restores the screen.
+        first.pause().stop().destroy()
+        val screen = Robolectric.buildActivity(cls, intent).setup(state).get() as BaseMainActivity<*>
+        waitFor { screen.findViewById<View>(R.id.main_layout).visibility == View.VISIBLE && screen.compositeAdapter.currentList.isNotEmpty() }
     }
 
     @Test

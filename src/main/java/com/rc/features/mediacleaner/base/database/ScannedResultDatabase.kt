@@ -21,7 +21,7 @@ abstract class ScannedResultDatabase : RoomDatabase() {
         private var INSTANCE: ScannedResultDatabase? = null
 
         fun getDatabase(context: Context): ScannedResultDatabase = INSTANCE ?: synchronized(this) {
-            Room.databaseBuilder(
+            INSTANCE ?: Room.databaseBuilder(
                 context.applicationContext,
                 ScannedResultDatabase::class.java,
                 DATABASE_NAME

@@ -84,13 +84,13 @@ class VideoPlayerActivity : AppCompatActivity(R.layout.media_cleaner_activity_vi
                 .createMediaSource(Uri.fromFile(file))
 
             player?.playWhenReady = true
-            // Seeks before prepare, so a restart resumes at the saved window and position instead
-            // of playing from zero.
+            // Seeks before prepare, and prepare keeps that position (no reset), so a restart
+            // resumes at the saved window and position instead of playing from zero.
             if (playBackPosition != null && currentWindow != null) {
                 player?.seekTo(currentWindow!!, playBackPosition!!)
             }
 
-            player?.prepare(mediaSource)
+            player?.prepare(mediaSource, false, false)
         } else {
             handleError(FILE_NOT_FOUND)
         }

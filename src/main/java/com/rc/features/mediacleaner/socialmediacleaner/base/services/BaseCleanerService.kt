@@ -44,15 +44,15 @@ abstract class BaseCleanerService {
 
     /**
      * Only files that exist are counted, and their size is read before deletion. A file is counted
-     * even when delete() returns false, so the total may exceed what was actually freed.
+     * only when delete() returns true, so the total is what was actually freed.
      */
     fun deleteFiles(items: List<ScannedResult>): Long {
         var deleteSize = 0L
         for (item in items) {
             val file = File(item.path)
             if (file.exists()) {
-                deleteSize += file.length()
-                file.delete()
+                val length = file.length()
+                if (file.delete()) deleteSize += length
             }
         }
         return deleteSize
@@ -172,7 +172,7 @@ abstract class BaseCleanerService {
             var cursor: Cursor? = context.contentResolver.query(
                 uriExternal,columns, selection1, arrayOf("%${path}%"),null
             )
-            if (cursor != null) {
+            if (cursor != null) cursor.use {
                 // On an empty cursor, isAfterLast is already true, so the loop body never runs.
                 cursor.moveToFirst()
                 dataList.clear()
@@ -200,11 +200,10 @@ abstract class BaseCleanerService {
                         dateGroupType = checkDateGroupType(date).name,
                         sizeGroupType = checkSizeGroupType(size.toLong()).name
                     )
-                    // When the extension is listed, the row is added once per character of
-                    // scanType. Here the extension is compared as-is, without lowercasing. The
-                    // caller drops the repeated rows.
+                    // When the lowercased extension is listed, the row is added once per character
+                    // of scanType. The caller drops the repeated rows.
                     for (ch in type.scanType) {
-                        if (type.fileTypeList.contains(extension)) {
+                        if (type.fileTypeList.contains(extension.lowercase(Locale.getDefault()))) {
                             dataList.add(scannedResult)
                         }
                     }

@@ -79,7 +79,7 @@ abstract class BaseMainActivity<VM : BaseMainViewModel> : AppCompatActivity(), I
     abstract val layout: Int
 
     var cache: MediaRepositoryImpl = MediaCleanerManager.mediaCleanerUI.dataRepository
-    val TAG = "MediaCleaner_$mediaName"
+    val TAG get() = "MediaCleaner_$mediaName"
     abstract fun setViewModel()
     abstract fun additionalObserver()
     abstract fun initAdapter()
@@ -110,9 +110,10 @@ abstract class BaseMainActivity<VM : BaseMainViewModel> : AppCompatActivity(), I
         var hasScanned = false
         if (savedInstanceState != null) {
             Log.d(TAG, "data has already scanned before")
-            // Any saved state stores true here, so a recreated activity never starts a second scan
-            // or attaches the progress observers.
-            hasScanned = savedInstanceState.getBoolean(HAS_SCANNED_STATE, false)
+            // Any saved state stores true here, so an activity recreated with its view model (a
+            // configuration change) never starts a second scan or attaches the progress observers.
+            // Restored after the process died, the new view model has not scanned: it scans.
+            hasScanned = savedInstanceState.getBoolean(HAS_SCANNED_STATE, false) && lastNonConfigurationInstance != null
         }
 
         initToolbar()

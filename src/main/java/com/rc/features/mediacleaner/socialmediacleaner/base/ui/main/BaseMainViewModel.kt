@@ -14,7 +14,6 @@ import androidx.lifecycle.viewModelScope
 import com.rc.features.mediacleaner.MediaCleaner
 import com.rc.features.mediacleaner.MediaCleanerSettings
 import com.rc.features.mediacleaner.base.database.ScannedResultDatabase
-import com.rc.features.mediacleaner.base.utils.FeatureUtils
 import com.rc.features.mediacleaner.base.utils.Utils
 import com.rc.features.mediacleaner.base.utils.getTotalFileSize
 import com.rc.features.mediacleaner.filemediacleaner.enums.FileMediaCleanerUri
@@ -353,15 +352,9 @@ abstract class BaseMainViewModel(application: Application) : AndroidViewModel(ap
          * @return [FilterGroup] instance
          */
         private fun checkDateGroupType(lastModifiedTime: Long): FilterGroup {
-            // On Android R the timestamp is read as seconds and scaled to milliseconds, so
-            // 1,600,000,000 becomes 1,600,000,000,000; on other versions it is used as
-            // milliseconds unchanged.
-            val lastModifiedDate: DateTime =
-                if (FeatureUtils.isAndroidRVersion()) {
-                    (DateTime(lastModifiedTime * 1000)) // treated as seconds on Android R
-                } else {
-                    (DateTime(lastModifiedTime))
-                }
+            // The time is in milliseconds, as File.lastModified gives it; the MediaStore scan
+            // scales its seconds before calling.
+            val lastModifiedDate: DateTime = DateTime(lastModifiedTime)
             val currentDate: DateTime = DateTime()
             val days: Int = Days.daysBetween(lastModifiedDate, currentDate).days
             // Days are whole days between the file time and now: 0 is today, 1..7 a week, 8..30 a
@@ -533,7 +526,7 @@ abstract class BaseMainViewModel(application: Application) : AndroidViewModel(ap
                         null
                     )
 
-                    if (cursor != null) {
+                    if (cursor != null) cursor.use {
                         // On an empty cursor, moveToFirst leaves it after the last row, so the
                         // loop body never runs.
                         cursor.moveToFirst()
@@ -566,7 +559,7 @@ abstract class BaseMainViewModel(application: Application) : AndroidViewModel(ap
                                 lastModified = date.toLong(),
                                 size = size.toLong(),
                                 type = type.scanType,
-                                dateGroupType = checkDateGroupType(date.toLong()).name,
+                                dateGroupType = checkDateGroupType(date.toLong() * 1000).name,
                                 sizeGroupType = checkSizeGroupType(size.toLong()).name
 
                             )
@@ -574,9 +567,9 @@ abstract class BaseMainViewModel(application: Application) : AndroidViewModel(ap
 
                             //Filter extension
                             for (elementType in type.scanType) {
-                                // The extension is compared exactly as stored, with no
-                                // lowercasing, unlike the file-walk scan.
-                                if (type.fileTypeList.contains(extension)) {
+                                // The extension is compared lowercased, as in the file-walk
+                                // scan.
+                                if (type.fileTypeList.contains(extension.lowercase(Locale.getDefault()))) {
                                     currentResult.add(result)
                                 }
                             }

@@ -69,6 +69,7 @@ suspend fun BaseMainViewModel.scanFiles(scope: CoroutineScope) {
                     scanningProgressPercentage.value = percentageValue
                 }
             }
+            ticker.cancel()
 
         } else
             return@async

@@ -95,14 +95,16 @@ class ResultViewModel(application: Application) : AndroidViewModel(application) 
                             scanningProgressPercentage.value = percentage
                         }
                     }
+                    ticker.cancel()
                 }
             }
 
             minimum3sDelay.await()
             progressBarDeleting.await()
-            deletingFilesAsync.await()
+            // What the files freed: a file that could not be deleted adds nothing.
+            val freedSize = deletingFilesAsync.await()
 
-            deletedSize.postValue(totalDeletedSize)
+            deletedSize.postValue(freedSize)
         }
     }
 
@@ -143,6 +145,7 @@ class ResultViewModel(application: Application) : AndroidViewModel(application) 
                             scanningProgressPercentage.value = percentage
                         }
                     }
+                    ticker.cancel()
                 }
             }
 

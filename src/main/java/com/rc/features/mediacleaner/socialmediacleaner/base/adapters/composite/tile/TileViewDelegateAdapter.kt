@@ -38,8 +38,8 @@ class TileViewDelegateAdapter(
      */
     private val viewPool = RecyclerView.RecycledViewPool()
     /**
-     * Assigned in createViewHolder, and both bind paths pass it to TileAdapter, so no holder can
-     * be bound before one has been created.
+     * Built in the first createViewHolder and kept for the later ones; both bind paths pass it to
+     * TileAdapter, so no holder can be bound before one has been created.
      */
     lateinit var picassoVideoInstance: Picasso
 
@@ -47,7 +47,7 @@ class TileViewDelegateAdapter(
         override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
             val context = parent.context
             // Registers videoRequestHandler on the instance that thumbnail loads go through.
-            picassoVideoInstance = Picasso.Builder(context).addRequestHandler(videoRequestHandler).build()
+            if (!::picassoVideoInstance.isInitialized) picassoVideoInstance = Picasso.Builder(context).addRequestHandler(videoRequestHandler).build()
             val view = LayoutInflater.from(parent.context).inflate(R.layout.media_cleaner_item_composite_tile, parent, false)
             return TileViewHolder(view)
 

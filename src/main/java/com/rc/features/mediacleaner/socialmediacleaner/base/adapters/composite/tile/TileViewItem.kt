@@ -25,7 +25,7 @@ data class TileViewItem(
         return scanType
     }
 
-     // Inner so that hashCode can read the enclosing item's scanType.
+     // Equal contents have equal item lists, so the hash follows the item list.
      inner class TileViewContent(
         val description: Int,
         val itemList: List<ScannedResult>
@@ -41,7 +41,7 @@ data class TileViewItem(
                         false
                 }
 
-        override fun hashCode() = description * 31 + scanType.hashCode()
+        override fun hashCode() = itemList.hashCode()
 }
     // Carries the new list and description so the holder can refresh without a full rebind.
     sealed class ChangePayload : DelegateAdapterItem.Payloadable

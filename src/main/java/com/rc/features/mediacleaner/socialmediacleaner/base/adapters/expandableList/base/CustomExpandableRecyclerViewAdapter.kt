@@ -65,9 +65,9 @@ abstract class CustomExpandableRecyclerViewAdapter<GVH : CustomGroupViewHolder, 
         val v = LayoutInflater.from(parent?.context).inflate(childLayout, parent, false)
 
 
-        // Each child holder creation builds a new Picasso and replaces the previous one. Every
-        // build registers the same videoRequestHandler. parent!! throws if no parent is given.
-        picassoVideoInstance = Picasso.Builder(parent!!.context).addRequestHandler(videoRequestHandler).build()
+        // The first child holder creation builds the Picasso, with videoRequestHandler, that the
+        // later ones reuse. parent!! throws if no parent is given.
+        if (!::picassoVideoInstance.isInitialized) picassoVideoInstance = Picasso.Builder(parent!!.context).addRequestHandler(videoRequestHandler).build()
 
         return initChildViewHolder(v)
     }

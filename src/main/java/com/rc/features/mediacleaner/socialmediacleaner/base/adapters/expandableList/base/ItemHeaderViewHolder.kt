@@ -37,7 +37,7 @@ class ItemHeaderViewHolder(itemView: View, val listener: ExpandableItemListener)
             headerCheckbox.isChecked = header.checkboxState.state!!
             if(headerCheckbox.isChecked) headerCheckbox.setButtonDrawable(R.drawable.media_cleaner_checkbox_selected)
             else {
-                headerCheckbox.isIndeterminate = true
+                headerCheckbox.isIndeterminate = false
                 headerCheckbox.setButtonDrawable(R.drawable.media_cleaner_checkbox_unchecked)
             }
         } else {
@@ -77,7 +77,7 @@ class ItemHeaderViewHolder(itemView: View, val listener: ExpandableItemListener)
                     headerCheckbox.isChecked = header.checkboxState.state!!
                     if(headerCheckbox.isChecked) headerCheckbox.setButtonDrawable(R.drawable.media_cleaner_checkbox_selected)
                     else {
-                        headerCheckbox.isIndeterminate = true
+                        headerCheckbox.isIndeterminate = false
                         headerCheckbox.setButtonDrawable(R.drawable.media_cleaner_checkbox_unchecked)
                     }
                 } else {
