@@ -1,6 +1,7 @@
 package com.rc.features.common;
 
 import static java.util.Arrays.asList;
+import static java.util.Collections.emptyList;
 import static java.util.Collections.singletonList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -11,6 +12,7 @@ import android.app.Application;
 import com.rc.features.common.featuremanager.Feature;
 import com.rc.features.common.featuremanager.FeatureManager;
 import com.rc.features.common.featuremanager.FeatureModule;
+import com.rc.features.common.utils.PreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,8 @@ public class FeatureManagerTest {
         module.init(app, null);
         module.init(app, null);
         assertEquals(asList(a, b, c), fm.getList());
+        // A fresh install has no saved order yet.
+        assertEquals(emptyList(), PreferencesUtils.INSTANCE.getFeatureList());
 
         // First run: the given order, and the ids it leaves out follow in registration order.
         fm.setInitialOrder(asList("c", "a"));

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +50,8 @@ public class FinalScreenTest {
                 .isAutoCloseFeatureScreen(true).start();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(FinalScreenActivity.class.getName(), intent.getComponent().getClassName());
-        FinalScreenActivity activity = Robolectric.buildActivity(FinalScreenActivity.class, intent).setup().get();
+        ActivityController<FinalScreenActivity> screen = Robolectric.buildActivity(FinalScreenActivity.class, intent).setup();
+        FinalScreenActivity activity = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Junk Cleaner", text(activity.findViewById(R.id.toolbar_title)));
@@ -66,9 +68,7 @@ public class FinalScreenTest {
 
         // Available features minus the excluded one: an ad at the first ad index, then one after every 2 features.
         RecyclerView list = activity.findViewById(R.id.recommend_feature_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        layOut(list);
         assertEquals(5, list.getAdapter().getItemCount());
         View tileA = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(app.getString(R.string.common_feature_junk_cleaner), text(tileA.findViewById(R.id.tv_title)));
@@ -79,11 +79,28 @@ public class FinalScreenTest {
         assertEquals(singletonList(asList("CrossPromoTile", CALLER, activity)), c.opened);
         assertTrue(b.opened.isEmpty());
 
+        // A feature that became available while the screen was away shows when it returns; the ads keep their places.
+        FakeFeature e = new FakeFeature("e", 906, true);
+        FeatureManager.INSTANCE.register(singletonList(e));
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        layOut(list);
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertTrue(list.findViewHolderForAdapterPosition(4).itemView instanceof TemplateView);
+        list.findViewHolderForAdapterPosition(5).itemView.performClick();
+        assertEquals(singletonList(asList("CrossPromoTile", CALLER, activity)), e.opened);
+
         activity.onBackPressed();
         Intent back = shadowOf(activity).getNextStartedActivity();
         assertEquals(CALLER, back.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, back.getFlags());
         assertTrue(activity.isFinishing());
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
     }
 
     private static String text(View view) {

@@ -69,7 +69,7 @@ object PreferencesUtils {
         val jsonString = sharedPreferences.getString(SAVED_LIST_KEY, null)
         Log.d(TAG, "Retrieve Feature List: $jsonString")
         val type = object : TypeToken<ArrayList<String?>?>() {}.type
-        // Expects saveFeatureList to have run first; with nothing stored, jsonString is null.
-        return Gson().fromJson(jsonString, type)
+        // With nothing stored yet, jsonString is null and Gson gives null: no saved order.
+        return Gson().fromJson<List<String>?>(jsonString, type) ?: emptyList()
     }
 }

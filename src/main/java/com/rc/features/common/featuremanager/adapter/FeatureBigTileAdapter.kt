@@ -61,8 +61,9 @@ class FeatureBigTileAdapter(
                 // The ids match in order, so only flags need refreshing.
                 checkFlags()
             } else {
-                // The positions of ads are left untouched. cnt walks newFeatureList only over
-                // Feature entries, so the i-th Feature in data is matched with newFeatureList[i].
+                // With the same count, the positions of ads are left untouched. cnt walks
+                // newFeatureList only over Feature entries, so the i-th Feature in data is matched
+                // with newFeatureList[i].
                 if (data.count() { it is Feature } == newFeatureList.size) {
                     var cnt = 0
                     data.forEachIndexed { index, item ->
@@ -78,6 +79,13 @@ class FeatureBigTileAdapter(
                             cnt++
                         }
                     }
+                } else {
+                    // Features were added or removed: the features are laid out anew and each ad
+                    // goes back to its position, or to the end when the list got shorter.
+                    val ads = data.withIndex().filter { it.value is NativeAd }
+                    data = ArrayList<Any>(newFeatureList)
+                    ads.forEach { data.add(minOf(it.index, data.size), it.value) }
+                    notifyDataSetChanged()
                 }
             }
         }
