@@ -4,11 +4,15 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
+import android.widget.ImageView
 import android.widget.Spinner
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ui.PlayerView
 import com.rc.features.common.finalscreen.FinalScreenActivity
@@ -18,6 +22,7 @@ import com.rc.features.mediacleaner.base.ui.videoplayer.VideoPlayerActivity
 import com.rc.features.mediacleaner.base.utils.Utils
 import com.rc.features.mediacleaner.featureitems.MediaCleanerItem
 import com.rc.features.mediacleaner.filemediacleaner.activities.delete.MediaDeletingActivity
+import com.rc.features.mediacleaner.filemediacleaner.activities.delete.MediaDeletingViewModel
 import com.rc.features.mediacleaner.filemediacleaner.activities.main.MediaScanningActivity
 import com.rc.features.mediacleaner.filemediacleaner.adapaters.list.MediaCleanerListAdapter
 import com.rc.features.mediacleaner.filemediacleaner.adapaters.tile.MediaCleanerTileAdapter
@@ -27,6 +32,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import kotlinx.coroutines.Job
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -37,6 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -90,6 +97,7 @@ class MediaFilesCleanerTest {
         val song = file("Music/song.mp3", 2000, ageDays = 2)
 
         // The home tile opens the cleaner (the permission is granted).
+        val picassoThreads = picassoThreads()
         MediaCleanerItem.open(app, "home", Activity::class.java.name, null)
         val scanning = Robolectric.buildActivity(MediaScanningActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val list = scanning.findViewById<RecyclerView>(R.id.rv_data)
@@ -108,6 +116,8 @@ class MediaFilesCleanerTest {
         scanning.findViewById<Spinner>(R.id.sp_category).setSelection(MediaCategory.ALL.ordinal)
         scanning.findViewById<Spinner>(R.id.sp_sorting).setSelection(MediaSorting.MAX_SIZE.ordinal)
         waitFor { names() == listOf("video.mp4", "song.mp3", "photo.jpg") }
+        // One Picasso for the list and one for the tiles, however many rows they made.
+        assertTrue(picassoThreads() - picassoThreads <= 2)
 
         // Preview: a video plays, an image opens the viewer, another file opens in another app.
         waitFor { list.findViewHolderForAdapterPosition(2) != null }
@@ -116,6 +126,20 @@ class MediaFilesCleanerTest {
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         ShadowDialog.getLatestDialog().dismiss()
+        // A row whose video thumbnail still loads is rebound to the song: the load does not draw over its icon.
+        val (videoRow, songRow) = (0..1).map { list.findViewHolderForAdapterPosition(it) as MediaCleanerListAdapter.ViewHolder }
+        fun image(row: RecyclerView.ViewHolder) = row.itemView.findViewById<ImageView>(R.id.item_image)
+        (list.adapter as MediaCleanerListAdapter).apply {
+            onBindViewHolder(songRow, 0)
+            onBindViewHolder(songRow, 1)
+            onBindViewHolder(videoRow, 0)
+        }
+        // Picasso hands results over in batches 200 ms apart, on the clock that the looper moves on.
+        fun batch() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)).also { Thread.sleep(50) }
+        val loading = image(videoRow).drawable
+        waitFor { batch(); image(videoRow).drawable !== loading }
+        repeat(4) { batch() }
+        assertEquals(Utils.getIconByExtension("mp3"), shadowOf(image(songRow).drawable).createdFromResId)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val view = shadowOf(scanning).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, view.action)
@@ -141,8 +165,16 @@ class MediaFilesCleanerTest {
         shadowOf(scanning).callOnActivityResult(request.requestCode, Activity.RESULT_OK, null)
         val deletingIntent = shadowOf(scanning).nextStartedActivity
         assertEquals(MediaDeletingActivity::class.java.name, deletingIntent.component!!.className)
-        val deleting = Robolectric.buildActivity(MediaDeletingActivity::class.java, deletingIntent).setup().get()
-        waitFor { deleting.isFinishing }
+        // The screen turns a second into the deletion: the files are deleted, and the size posted, once.
+        val deletingScreen = Robolectric.buildActivity(MediaDeletingActivity::class.java, deletingIntent).setup()
+        val deleteModel = ViewModelProvider(deletingScreen.get())[MediaDeletingViewModel::class.java]
+        val sizes = ArrayList<Long>()
+        deleteModel.deletedSize.observeForever { if (it != null) sizes += it }
+        Thread.sleep(1000)
+        val deleting = deletingScreen.recreate().get()
+        waitFor { deleting.isFinishing && deleteModel.viewModelScope.coroutineContext[Job]!!.children.none() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(3000L), sizes)
         assertFalse(video.exists())
         assertTrue(photo.exists() && song.exists())
         waitFor { names() == listOf("song.mp3", "photo.jpg") }
@@ -155,4 +187,6 @@ class MediaFilesCleanerTest {
             finalScreen.getStringExtra("description_text")
         )
     }
+
+    private fun picassoThreads() = Thread.getAllStackTraces().keys.count { it.name == "Picasso-Dispatcher" }
 }

@@ -83,16 +83,16 @@ interface MediaFilesDao {
     @Query("SELECT id, uri, path, name, size, isSelect FROM media_files ORDER BY size ASC")
     fun getOrderBySizeAscMinimal(): LiveData<List<MediaFileMinimal>>
 
-    @Query("SELECT * FROM media_files WHERE category like (SELECT CASE WHEN :category IS NOT NULL THEN :category ELSE category END) ORDER BY extension DESC")
+    @Query("SELECT * FROM media_files WHERE category like (SELECT CASE WHEN :category IS NOT NULL THEN :category ELSE category END) ORDER BY extension ASC")
     fun getOrderByFormatAsc(category: String): LiveData<List<MediaFile>>
 
-    @Query("SELECT * FROM media_files ORDER BY extension DESC")
+    @Query("SELECT * FROM media_files ORDER BY extension ASC")
     fun getOrderByFormatAsc(): LiveData<List<MediaFile>>
 
-    @Query("SELECT id, uri, path, name, size, isSelect FROM media_files WHERE category like (SELECT CASE WHEN :category IS NOT NULL THEN :category ELSE category END) ORDER BY extension DESC")
+    @Query("SELECT id, uri, path, name, size, isSelect FROM media_files WHERE category like (SELECT CASE WHEN :category IS NOT NULL THEN :category ELSE category END) ORDER BY extension ASC")
     fun getOrderByFormatAscMinimal(category: String): LiveData<List<MediaFileMinimal>>
 
-    @Query("SELECT id, uri, path, name, size, isSelect FROM media_files ORDER BY extension DESC")
+    @Query("SELECT id, uri, path, name, size, isSelect FROM media_files ORDER BY extension ASC")
     fun getOrderByFormatAscMinimal(): LiveData<List<MediaFileMinimal>>
 
     /**

@@ -73,7 +73,8 @@ class MediaFilesCleanerService {
         private fun getMediaFiles(context: Context, uriExternal: Uri, columns: Array<String>): List<MediaFile> {
             val mediaFile: MutableList<MediaFile> = ArrayList()
             val cursor = context.contentResolver.query(uriExternal, columns, null, null, null)
-            if (cursor != null) {
+            // use closes the cursor however the loop ends.
+            if (cursor != null) cursor.use {
                 // On an empty cursor this leaves the position after the last row, so the loop body
                 // never runs.
                 cursor.moveToFirst()
@@ -91,8 +92,8 @@ class MediaFilesCleanerService {
                             path,
                             Uri.withAppendedPath(uriExternal, "" + cursor.getString(cursor.getColumnIndex(columns[(3)]))).toString(),
                             File(path).name,
-                            lastUpdated.toLong() * 1000,
-                            size.toLong(),
+                            (lastUpdated?.toLong() ?: 0L) * 1000,
+                            size?.toLong() ?: 0L,
                             ext,
                             getCategory(ext)
                         )
@@ -101,7 +102,6 @@ class MediaFilesCleanerService {
                     cursor.moveToNext()
                 }
             }
-            cursor?.close()
             return mediaFile
         }
 

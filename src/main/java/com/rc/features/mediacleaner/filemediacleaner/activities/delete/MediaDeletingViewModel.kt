@@ -17,6 +17,7 @@ class MediaDeletingViewModel(application: Application) : AndroidViewModel(applic
     private val service: MediaFilesCleanerService = MediaFilesCleanerService()
     var deletedSize: MutableLiveData<Long?> = MutableLiveData()
     private val repository: MediaFilesRepository
+    private var deleting = false
 
     companion object {
         private const val MINIMUM_DELAY =  7000L
@@ -29,6 +30,9 @@ class MediaDeletingViewModel(application: Application) : AndroidViewModel(applic
     }
 
     fun deleteItems() {
+        // A screen recreated (rotated) calls this again on the same view model: it deletes once.
+        if (deleting) return
+        deleting = true
         viewModelScope.launch(Dispatchers.IO) {
             // Started first, so the result is posted no sooner than 7 seconds after the call,
             // however quickly deletion finishes.

@@ -68,8 +68,10 @@ class MediaScanningViewModel(application: Application) : AndroidViewModel(applic
     fun scanFiles() {
         scannedFiles = 0
         totalFiles = 0
+        showRealProgress = true
+        filesCounter.value = 0
         viewModelScope.launch(Dispatchers.IO) {
-            deleteAll()
+            deleteAll().join()
             // On R there is no upfront file count, so progress is always time-based. On older
             // versions, the storage is walked once just to count files before the real walk.
             if (FeatureUtils.isAndroidRVersion()) {
@@ -125,6 +127,7 @@ class MediaScanningViewModel(application: Application) : AndroidViewModel(applic
                         scanningProgressPercentage.value = percentage.toInt()
                     }
                 }
+                tickerChannel.cancel()
             }
 
             // isScanned flips only after all three jobs have finished. postValue is used because

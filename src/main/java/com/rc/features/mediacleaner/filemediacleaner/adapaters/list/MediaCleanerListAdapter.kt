@@ -27,11 +27,6 @@ class MediaCleanerListAdapter(
     val onCheckboxClick: (item: MediaFileMinimal) -> Unit
 ) : RecyclerView.Adapter<MediaCleanerListAdapter.ViewHolder>() {
 
-    /**
-     * Assigned in onCreateViewHolder. A holder is always created before it is bound, so the video
-     * branch in bind can read it. A new instance is built for each new holder.
-     */
-    private lateinit var picassoVideoInstance: Picasso
     private val videoRequestHandler: VideoRequestHandler = VideoRequestHandler()
     /**
      * Replacing the list redraws every row; there is no per-item diffing.
@@ -54,7 +49,7 @@ class MediaCleanerListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        picassoVideoInstance = Picasso.Builder(parent.context)
+        if (picassoVideoInstance == null) picassoVideoInstance = Picasso.Builder(parent.context)
             .addRequestHandler(videoRequestHandler)
             .build()
 
@@ -90,19 +85,20 @@ class MediaCleanerListAdapter(
 
         fun bind(item: MediaFileMinimal, position: Int) {
             val itemFile = File(item.path)
+            val picasso = picassoVideoInstance!!
 
             with(itemView) {
                 if (itemFile.isImages()) {
                     // When this check holds, images load from item.uri; otherwise they load from
                     // the File built from item.path.
                     if (FeatureUtils.isAndroidRVersion()) {
-                        Picasso.get().load(Uri.parse(item.uri)).placeholder(
+                        picasso.load(Uri.parse(item.uri)).placeholder(
                             R.drawable.media_cleaner_image_placeholder
                         )
                             .error(R.drawable.media_cleaner_image_placeholder).fit().centerCrop()
                             .into(ivFileImage)
                     } else {
-                        Picasso.get().load(itemFile).placeholder(
+                        picasso.load(itemFile).placeholder(
                             R.drawable.media_cleaner_image_placeholder
                         )
                             .error(R.drawable.media_cleaner_image_placeholder).fit().centerCrop()
@@ -111,12 +107,14 @@ class MediaCleanerListAdapter(
                 } else if (itemFile.isVideos()) {
                     // Videos go through the Picasso instance that has videoRequestHandler added,
                     // with the path prefixed by "video:".
-                    picassoVideoInstance.load("video:${item.path}").placeholder(R.drawable.media_cleaner_image_placeholder)
+                    picasso.load("video:${item.path}").placeholder(R.drawable.media_cleaner_image_placeholder)
                         .error(R.drawable.media_cleaner_image_placeholder).fit().centerCrop()
                         .into(ivFileImage)
                 } else {
                     // Kotlin's File.extension is an empty string when the name has no dot.
                     val drawableId = Utils.getIconByExtension(itemFile.extension)
+                    // A load still pending from the row's previous file would replace the icon.
+                    picasso.cancelRequest(ivFileImage)
                     ivFileImage.setImageResource(drawableId)
                 }
 
@@ -192,6 +190,12 @@ class MediaCleanerListAdapter(
     }
 
     companion object {
+        /**
+         * Built with the first holder and kept for the process, as Picasso.get() is. Every row
+         * loads through it, images too, so a new load into a row cancels the row's pending one.
+         */
+        private var picassoVideoInstance: Picasso? = null
+
         /**
          * A String payload, matched by equality in bindPayload's when.
          */

@@ -27,11 +27,6 @@ class MediaCleanerTileAdapter(
     val onCheckboxClick: (item: MediaFileMinimal) -> Unit
 ) : RecyclerView.Adapter<MediaCleanerTileAdapter.ViewHolder>() {
 
-    /**
-     * Assigned in onCreateViewHolder, which always runs before that holder is bound. A new
-     * instance is built per holder.
-     */
-    private lateinit var picassoVideoInstance: Picasso
     private val videoRequestHandler:VideoRequestHandler = VideoRequestHandler()
     /**
      * Replacing the list redraws every tile.
@@ -53,7 +48,7 @@ class MediaCleanerTileAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        picassoVideoInstance = Picasso.Builder(parent.context)
+        if (picassoVideoInstance == null) picassoVideoInstance = Picasso.Builder(parent.context)
             .addRequestHandler(videoRequestHandler).build()
 
         return ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.media_cleaner_item_tile_images_checkbox, parent, false))
@@ -82,17 +77,18 @@ class MediaCleanerTileAdapter(
         private val ivPlayIndicator: ImageView = itemView.findViewById(R.id.iv_play_button)
         fun bind(item: MediaFileMinimal,position: Int) {
             val itemFile = File(item.path)
+            val picasso = picassoVideoInstance!!
 
             with(itemView) {
                 if (itemFile.isImages()) {
                     // When this check holds, images load from item.uri; otherwise they load from
                     // the File.
                     if (FeatureUtils.isAndroidRVersion()) {
-                        Picasso.get().load(Uri.parse(item.uri)).placeholder(R.drawable.media_cleaner_image_placeholder)
+                        picasso.load(Uri.parse(item.uri)).placeholder(R.drawable.media_cleaner_image_placeholder)
                             .error(R.drawable.media_cleaner_image_placeholder).fit().centerCrop()
                             .into(ivFileImage)
                     } else {
-                        Picasso.get().load(itemFile).placeholder(R.drawable.media_cleaner_image_placeholder)
+                        picasso.load(itemFile).placeholder(R.drawable.media_cleaner_image_placeholder)
                             .error(R.drawable.media_cleaner_image_placeholder).fit().centerCrop()
                             .into(ivFileImage)
                     }
@@ -102,13 +98,15 @@ class MediaCleanerTileAdapter(
                 } else if (itemFile.isVideos()) {
                     // The "video:" prefixed path is loaded through the instance that carries
                     // videoRequestHandler.
-                    picassoVideoInstance.load("video:${item.path}")
+                    picasso.load("video:${item.path}")
                         .placeholder(R.drawable.media_cleaner_image_placeholder)
                         .error(R.drawable.media_cleaner_image_placeholder).fit().centerCrop()
                         .into(ivFileImage)
                     ivPlayIndicator.visibility = View.VISIBLE
                 } else {
                     val drawableId = Utils.getIconByExtension(itemFile.extension)
+                    // A load still pending from the tile's previous file would replace the icon.
+                    picasso.cancelRequest(ivFileImage)
                     ivFileImage.setImageResource(drawableId)
                     ivPlayIndicator.visibility = View.GONE
                 }
@@ -168,6 +166,12 @@ class MediaCleanerTileAdapter(
     }
 
     companion object {
+        /**
+         * Built with the first holder and kept for the process, as Picasso.get() is. Every tile
+         * loads through it, images too, so a new load into a tile cancels the tile's pending one.
+         */
+        private var picassoVideoInstance: Picasso? = null
+
         private const val CHECKED_STATE = "checked"
     }
 }
