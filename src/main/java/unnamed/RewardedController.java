@@ -9,10 +9,12 @@ import android.util.Log;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -562,7 +564,40 @@ public final class RewardedController {
             slot.showing = false;
             AdSlot.setAd(slot, null);
 
-            RewardedAd.load(context, slot.unitId, TestAdRequestFactory.buildAdRequest(context), new RewardedController$5(this, slot));
+            RewardedAd.load(context, slot.unitId, TestAdRequestFactory.buildAdRequest(context), new LoadCallback(this, slot));
+        }
+    }
+
+    /**
+     * Load callback bound to one slot. Both outcomes set loaded, so loaded means the load ended, not
+     * that an ad exists. On failure, setAd is not called.
+     */
+    static final class LoadCallback extends RewardedAdLoadCallback {
+        final RewardedController controller;
+        final RewardedController.AdSlot slot;
+
+        LoadCallback(RewardedController controller, RewardedController.AdSlot slot) {
+            this.controller = controller;
+            this.slot = slot;
+        }
+
+        @Override
+        public final void onAdLoaded(RewardedAd ad) {
+            slot.loaded = true;
+            RewardedController.AdSlot.setAd(slot, ad);
+            controller.onAdLoaded3(ad.getAdUnitId(), true, "");
+        }
+
+        @Override
+        public final void onAdFailedToLoad(LoadAdError error) {
+            slot.loaded = true;
+            String rid = "";
+
+            if (error.getResponseInfo() != null){
+                rid = error.getResponseInfo().getResponseId();
+            }
+
+            controller.onAdLoaded3(slot.unitId, false, rid);
         }
     }
 
