@@ -85,7 +85,6 @@ public final class RewardedController {
         for (int i = 0; i < units.length; i++){
             String[] arr = units[i].split("\\|");
 
-            new StringBuilder("init intl ").append(units[i]).append(": ").append(arr[0]);
             // A slot id without '/' or with a non-numeric weight throws out of this constructor.
             AdSlot slot = new AdSlot(arr[0]);
             // A missing or unparsable revenue part leaves the slot's revenue at 0.
@@ -95,11 +94,7 @@ public final class RewardedController {
                     log(arr[0]);
                 }
                 catch (NumberFormatException ex){
-                    new StringBuilder("Error parsing pf ").append(arr[1]).append(" for ").append(arr[0]);
                 }
-            }
-            else {
-                new StringBuilder("No pf for ").append(arr[0]);
             }
 
             slots[i] = slot;
@@ -194,17 +189,14 @@ public final class RewardedController {
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when ad fails to show.
                         EventLogger.log(slot.controller.context, "AdShowFailed", "ad_unit", slot.unitId);
-                        new StringBuilder("onAdFailedToShowFullScreenContent ").append(slot.earnedReward != null); {
-                            // A failed show reaches the listener as "no reward".
-                            slot.controller.notifyClosed(false, null, 0);
-                        }
+                        // A failed show reaches the listener as "no reward".
+                        slot.controller.notifyClosed(false, null, 0);
                     }
 
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         // Called when ad is dismissed; the ad reference is cleared.
                         slot.rewardedAd = null;
-                        new StringBuilder("onAdDismissedFullScreenContent ").append(slot.earnedReward != null);
                         // A reward is paid out only if onUserEarnedReward ran before dismissal.
                         // Otherwise the close is reported without a reward.
                         if (slot.earnedReward != null)
@@ -236,7 +228,6 @@ public final class RewardedController {
         }
         else {
 
-            int slotNum = 1;
             for (AdSlot slot : slots) {
                 boolean show = false;
                 if (!slot.showing && slot.isAdAvailable() && this.activity != null) {
@@ -248,11 +239,9 @@ public final class RewardedController {
                     res = true;
                 }
                 if (show) {
-                    new StringBuilder("Show ad #").append(slotNum).append(": ").append(slot.unitId);
                     status = "admob";
                     break;
                 }
-                slotNum++;
             }
             if (!res) {
                 status = "missing";
@@ -607,11 +596,6 @@ public final class RewardedController {
      */
     public final void onAdLoaded3(String unitId, boolean success, String id){
         lastCallbackTime = System.currentTimeMillis();
-        if (waitingForAd)
-            new StringBuilder("onAdLoaded(").append(success).append(") [").append(id).append("] ").append(unitId).append(", is waiting for ad, finished ").append(isAllSlotsFinished()).append(" ").append(describeSlots());
-        else {
-            new StringBuilder("onAdLoaded(").append(success).append(") [").append(id).append("] ").append(unitId).append(", not waiting, finished ").append(isAllSlotsFinished()).append(" ").append(describeSlots());
-        }
         // Если ждём показа и все блоки закончили загрузку - показываем сразу
         if (waitingForAd && isAllSlotsFinished()){
             finishShow(true,false);
