@@ -162,7 +162,7 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
 
     /**
      * A maxWaitTime of 0 shows at once with timeout=true. A negative value waits with no timeout,
-     * relying on onAdLoaded2. A positive value waits at most that many ms.
+     * relying on onLoadFinished. A positive value waits at most that many ms.
      */
     private void scheduleShow(int maxWaitTime) {
         if (allSlotsDone()) {
@@ -610,7 +610,7 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
         }
     }
 
-    public void onAdLoaded2(String slot, boolean success, String adId) {
+    public void onLoadFinished(String unitId, boolean success, String responseId) {
         // The load time is recorded even when not waiting, because attemptShow uses it for the
         // negative durations.
         lastLoadTime = System.currentTimeMillis();

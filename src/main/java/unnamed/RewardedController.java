@@ -315,7 +315,7 @@ public final class RewardedController {
 
     /**
      * The wait-timeout task forces a show attempt only while a wait is still pending, so it does
-     * nothing once onAdLoaded3 has ended the wait.
+     * nothing once onLoadFinished has ended the wait.
      */
     private class Wst implements Runnable {
         RewardedController controller;
@@ -333,7 +333,7 @@ public final class RewardedController {
     /**
      * If every slot has already finished, this shows at once. Otherwise timeoutMs of 0 tries right
      * away, a positive value waits at most that long, and a negative value waits with no timer, so
-     * only onAdLoaded3 can end the wait.
+     * only onLoadFinished can end the wait.
      */
     final void scheduleShow(int timeoutMs){
         if (isAllSlotsFinished()) {
@@ -574,7 +574,7 @@ public final class RewardedController {
         public final void onAdLoaded(RewardedAd ad) {
             slot.loaded = true;
             RewardedController.AdSlot.setAd(slot, ad);
-            controller.onAdLoaded3(ad.getAdUnitId(), true, "");
+            controller.onLoadFinished(ad.getAdUnitId(), true, "");
         }
 
         @Override
@@ -586,7 +586,7 @@ public final class RewardedController {
                 rid = error.getResponseInfo().getResponseId();
             }
 
-            controller.onAdLoaded3(slot.unitId, false, rid);
+            controller.onLoadFinished(slot.unitId, false, rid);
         }
     }
 
@@ -594,7 +594,7 @@ public final class RewardedController {
      * Called after each slot's load ends, whether it succeeded or failed. If a show is waiting and
      * every slot has now finished, the show happens at once and is reported without a timeout.
      */
-    public final void onAdLoaded3(String unitId, boolean success, String id){
+    public final void onLoadFinished(String unitId, boolean success, String responseId){
         lastCallbackTime = System.currentTimeMillis();
         // Если ждём показа и все блоки закончили загрузку - показываем сразу
         if (waitingForAd && isAllSlotsFinished()){

@@ -20,7 +20,7 @@ public final class SlotLoadCallback extends InterstitialAdLoadCallback {
         slot.loadFailed = true;
         slot.setAd(ad);
 
-        manager.onAdLoaded2(ad.getAdUnitId(), true, "");
+        manager.onLoadFinished(ad.getAdUnitId(), true, "");
     }
 
     @Override
@@ -30,6 +30,6 @@ public final class SlotLoadCallback extends InterstitialAdLoadCallback {
 
         String responseId = loadAdError.getResponseInfo() != null ? loadAdError.getResponseInfo().getResponseId() : "";
 
-        manager.onAdLoaded2(slot.slotSpec, false, responseId);
+        manager.onLoadFinished(slot.slotSpec, false, responseId);
     }
 }
