@@ -70,7 +70,7 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
 
     public final class AdSlot {
         // set once loading has finished, whether it succeeded or not
-        public boolean loadFailed = false;
+        public boolean loadFinished = false;
         public boolean enabled = true;
         public boolean shown = false;
         public double priceFloor = 0;
@@ -84,11 +84,10 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
         }
 
         /**
-         * loadFailed marks that loading has finished, so a slot can show only when loading is
-         * done, an ad is present and it has not been shown.
+         * A slot can show only when loading is done, an ad is present and it has not been shown.
          */
         public boolean canShow() {
-            return loadFailed && !shown && ad != null;
+            return loadFinished && !shown && ad != null;
         }
 
         public void setAd(InterstitialAd ad) {
@@ -432,7 +431,7 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
                 return true;
             }
 
-            if (!slot.loadFailed) {
+            if (!slot.loadFinished) {
                 return false;
             }
         }
@@ -526,7 +525,7 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
 
             builder.append(slot.priceFloor);
 
-            if (!slot.loadFailed) {
+            if (!slot.loadFinished) {
                 builder.append(".");
             } else if (slot.shown) {
                 builder.append("*");
@@ -559,7 +558,7 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
                 continue;
             }
 
-            slot.loadFailed = false;
+            slot.loadFinished = false;
             slot.shown = false;
             slot.setAd(null);
 

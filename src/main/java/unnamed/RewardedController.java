@@ -111,7 +111,7 @@ public final class RewardedController {
      */
     public final class AdSlot implements OnUserEarnedRewardListener {
         public String unitId;
-        public boolean loaded = false;
+        public boolean loadFinished = false;
         public boolean enabled = true;
         public boolean showing = false;
         public double revenue = 0;
@@ -136,7 +136,7 @@ public final class RewardedController {
         }
 
         public final boolean isReadyToShow(){
-            return loaded && !showing && rewardedAd != null;
+            return loadFinished && !showing && rewardedAd != null;
         }
 
         final RewardedController controller = RewardedController.this;
@@ -266,7 +266,7 @@ public final class RewardedController {
                 res = true;
                 break;
             }
-            else if (!slot.loaded){
+            else if (!slot.loadFinished){
                 // По крайней мере один блок только загружается
                 res = false;
                 break;
@@ -307,7 +307,7 @@ public final class RewardedController {
             if (i > 0) str.append(" ");
 
             str.append(slot.revenue);
-            str.append(!slot.loaded ? "." : slot.showing ? "*" : slot.isAdAvailable() ? "+" : "-");
+            str.append(!slot.loadFinished ? "." : slot.showing ? "*" : slot.isAdAvailable() ? "+" : "-");
         }
         str.append("}");
         return str.toString();
@@ -549,7 +549,7 @@ public final class RewardedController {
             if (slot.isReadyToShow())
                 continue;
 
-            slot.loaded = false;
+            slot.loadFinished = false;
             slot.showing = false;
             AdSlot.setAd(slot, null);
 
@@ -558,8 +558,8 @@ public final class RewardedController {
     }
 
     /**
-     * Load callback bound to one slot. Both outcomes set loaded, so loaded means the load ended, not
-     * that an ad exists. On failure, setAd is not called.
+     * Load callback bound to one slot. Both outcomes set loadFinished, which says the load ended,
+     * not that an ad exists. On failure, setAd is not called.
      */
     static final class LoadCallback extends RewardedAdLoadCallback {
         final RewardedController controller;
@@ -572,14 +572,14 @@ public final class RewardedController {
 
         @Override
         public final void onAdLoaded(RewardedAd ad) {
-            slot.loaded = true;
+            slot.loadFinished = true;
             RewardedController.AdSlot.setAd(slot, ad);
             controller.onLoadFinished(ad.getAdUnitId(), true, "");
         }
 
         @Override
         public final void onAdFailedToLoad(LoadAdError error) {
-            slot.loaded = true;
+            slot.loadFinished = true;
             String rid = "";
 
             if (error.getResponseInfo() != null){

@@ -15,9 +15,9 @@ public final class SlotLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdLoaded(InterstitialAd ad) {
-        // loadFailed marks that loading has finished. It is set before the manager is notified so
-        // allSlotsDone sees this slot as done.
-        slot.loadFailed = true;
+        // loadFinished is set before the manager is notified so allSlotsDone sees this slot as
+        // done.
+        slot.loadFinished = true;
         slot.setAd(ad);
 
         manager.onLoadFinished(ad.getAdUnitId(), true, "");
@@ -26,7 +26,7 @@ public final class SlotLoadCallback extends InterstitialAdLoadCallback {
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         // loading is finished even though no ad was delivered
-        slot.loadFailed = true;
+        slot.loadFinished = true;
 
         String responseId = loadAdError.getResponseInfo() != null ? loadAdError.getResponseInfo().getResponseId() : "";
 
