@@ -46,7 +46,7 @@ public final class RewardedController {
 
     private String logTag;
 
-    public boolean shown = false, showCalled = false;
+    public boolean showPending = false, showCalled = false;
     public boolean waitingForAd = false;
     public AdSlot[] slots;
 
@@ -360,7 +360,7 @@ public final class RewardedController {
      * result from the ad callbacks.
      */
     final void finishShow(boolean wasWaiting, boolean timeout){
-        shown = false;
+        showPending = false;
         waitingForAd = false;
 
         // Снимаем отложенный таймаут ожидания
@@ -536,14 +536,14 @@ public final class RewardedController {
 
     /**
      * Loads every slot that holds no ready ad, with the full unit id, and clears the show state so
-     * that the next show() runs. shown marks that a load was asked for; finishShow clears it.
+     * that the next show() runs. showPending marks that a load was asked for; finishShow clears it.
      */
     public final void load(){
         if (slots == null)
             return;
 
         showCalled = false;
-        shown = true;
+        showPending = true;
 
         for (AdSlot slot : slots) {
             if (slot.isReadyToShow())

@@ -142,8 +142,8 @@ public class RewardedService implements ServiceConnection {
     public boolean loadWasCalled() {
         if (service != null) {
             RewardedController am = this.service.rewardedAdManager;
-            // This reports the controller's shown flag, and false while not connected.
-            return am.shown;
+            // This reports the controller's showPending flag, and false while not connected.
+            return am.showPending;
         } else {
             return false;
         }
