@@ -57,17 +57,17 @@ public class SmartRewardedInternalService extends Service implements RewardedClo
         return activity.bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }
 
-    public final void showAd(String placementId, String ad_unit, String sdk_instance, int timeout_ms, RewardedClosedListener closeListener, int rewardTimeout) {
+    public final void showAd(String feature, String featureSource, String placement, int position, RewardedClosedListener closeListener, int timeoutMs) {
         Log.d("SmartRewAdService", "service show ad: instance=" + this.hashCode() + " rewarded instance=" + rewardedAdManager.hashCode());
         // Stored before the activity check, so onRewardedClosed forwards to whoever called showAd
         // last.
         this.closeListener = closeListener;
         // With no live activity, the caller gets an immediate close event and nothing is shown.
         if (currentActivity == null || currentActivity.isFinishing()) {
-            closeListener.onRewardedClosed(new RewardedClosedParams(placementId, ad_unit, sdk_instance));
+            closeListener.onRewardedClosed(new RewardedClosedParams(feature, featureSource, placement));
             return;
         }
-        rewardedAdManager.show(currentActivity, placementId, ad_unit, sdk_instance, timeout_ms, rewardTimeout);
+        rewardedAdManager.show(currentActivity, feature, featureSource, placement, position, timeoutMs);
     }
 
     @Override
