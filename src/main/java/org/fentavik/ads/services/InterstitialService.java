@@ -34,7 +34,7 @@ public class InterstitialService implements ServiceConnection {
     private String featureSource;
     private String placement;
     private InterstitialClosedListener closeListener;
-    private int position = 0;
+    private int delayMs = 0;
     private int timeoutMs = 0;
 
     /**
@@ -136,7 +136,7 @@ public class InterstitialService implements ServiceConnection {
             // A show requested before the connection runs here, right after the load starts.
             if (showPending) {
                 showPending = false;
-                service.showAd(feature, featureSource, placement, position, closeListener, timeoutMs);
+                service.showAd(feature, featureSource, placement, delayMs, closeListener, timeoutMs);
             }
         }
         else {
@@ -206,10 +206,10 @@ public class InterstitialService implements ServiceConnection {
      * @param feature current feature that interstitial ad is applicable to.
      * @param featureSource source of feature.
      * @param placement Indicate placement in layout which interstitial ad shows in.
-     * @param position allows to use another ad positioning
+     * @param delayMs milliseconds to wait before the show is tried; they count toward timeoutMs
      */
-    public void showAd(String feature, String featureSource, String placement, int position) {
-        showAd(feature, featureSource, placement, position, DefaultInterstitialTimeoutMs);
+    public void showAd(String feature, String featureSource, String placement, int delayMs) {
+        showAd(feature, featureSource, placement, delayMs, DefaultInterstitialTimeoutMs);
     }
 
     /**
@@ -218,16 +218,16 @@ public class InterstitialService implements ServiceConnection {
      * @param feature current feature that interstitial ad is applicable to.
      * @param featureSource source of feature.
      * @param placement Indicate placement in layout which interstitial ad shows in.
-     * @param position allows to use another ad positioning
+     * @param delayMs milliseconds to wait before the show is tried; they count toward timeoutMs
      * @param timeoutMs how to wait ads to load interstitial ads
      */
-    public void showAd(String feature, String featureSource, String placement, int position, int timeoutMs){
+    public void showAd(String feature, String featureSource, String placement, int delayMs, int timeoutMs){
         // Connected: the request is forwarded, or reported as closed if the activity is gone.
         // Still binding: the request is stored for onServiceConnected. Bind failed: it is reported
         // as closed.
         if (service != null) {
             if (activity != null && !activity.isFinishing()) {
-                service.showAd(feature, featureSource, placement, position, closeListener, timeoutMs);
+                service.showAd(feature, featureSource, placement, delayMs, closeListener, timeoutMs);
             }
             else {
                 InterstitialClosedParams p = new InterstitialClosedParams(feature, featureSource, placement, false);
@@ -240,7 +240,7 @@ public class InterstitialService implements ServiceConnection {
             this.feature = feature;
             this.featureSource = featureSource;
             this.placement = placement;
-            this.position = position;
+            this.delayMs = delayMs;
             this.timeoutMs = timeoutMs;
             loadOnConnect = true;
             showPending = true;

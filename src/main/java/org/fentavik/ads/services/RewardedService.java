@@ -25,7 +25,7 @@ public class RewardedService implements ServiceConnection {
     private String featureSource;
     private String placement;
     private RewardedClosedListener closeListener;
-    private int position = 0;
+    private int delayMs = 0;
     private int timeoutMs = 0;
 
     /**
@@ -126,7 +126,7 @@ public class RewardedService implements ServiceConnection {
             // A show requested before the connection runs here, right after the load starts.
             if (showPending) {
                 showPending = false;
-                service.showAd(feature, featureSource, placement, position, closeListener, timeoutMs);
+                service.showAd(feature, featureSource, placement, delayMs, closeListener, timeoutMs);
             }
         }
         else {
@@ -194,10 +194,10 @@ public class RewardedService implements ServiceConnection {
      * @param feature handled feature of currently application
      * @param featureSource how this feature used
      * @param placement the layout of screen that ad hosts
-     * @param position allows to use another ad positioning
+     * @param delayMs milliseconds to wait before the show is tried; they count toward timeoutMs
      */
-    public void showAd(String feature, String featureSource, String placement, int position) {
-        showAd(feature, featureSource, placement, position, InterstitialService.DefaultInterstitialTimeoutMs);
+    public void showAd(String feature, String featureSource, String placement, int delayMs) {
+        showAd(feature, featureSource, placement, delayMs, InterstitialService.DefaultInterstitialTimeoutMs);
     }
 
     /**
@@ -206,16 +206,16 @@ public class RewardedService implements ServiceConnection {
      * @param feature handled feature of currently application
      * @param featureSource how this feature used
      * @param placement the layout of screen that ad hosts
-     * @param position allows to use another ad positioning
+     * @param delayMs milliseconds to wait before the show is tried; they count toward timeoutMs
      * @param timeoutMs how to wait ads to load interstitial ads
      */
-    public void showAd(String feature, String featureSource, String placement, int position, int timeoutMs){
+    public void showAd(String feature, String featureSource, String placement, int delayMs, int timeoutMs){
         // Connected: the request is forwarded, or reported as closed if the activity is gone.
         // Still binding: the request is stored for onServiceConnected. Bind failed: it is reported
         // as closed.
         if (service != null) {
             if (activity != null && !activity.isFinishing()) {
-                service.showAd(feature, featureSource, placement, position, closeListener, timeoutMs);
+                service.showAd(feature, featureSource, placement, delayMs, closeListener, timeoutMs);
             }
             else {
                 RewardedClosedParams p = new RewardedClosedParams(feature, featureSource, placement);
@@ -228,7 +228,7 @@ public class RewardedService implements ServiceConnection {
             this.feature = feature;
             this.featureSource = featureSource;
             this.placement = placement;
-            this.position = position;
+            this.delayMs = delayMs;
             this.timeoutMs = timeoutMs;
             loadOnConnect = true;
             showPending = true;

@@ -99,7 +99,7 @@ public class SmartInterstitialInternalService extends Service implements Interst
         activity = null;
     }
 
-    public final void showAd(String feature, String featureSource, String placement, int position, InterstitialClosedListener closeListener, int timeoutMs){
+    public final void showAd(String feature, String featureSource, String placement, int delayMs, InterstitialClosedListener closeListener, int timeoutMs){
         /**
          * Instance is the singleton service that the InterstitialService connected/binded to.
          * Interstitial (full screen) ad showing manager controls the flow.
@@ -112,7 +112,7 @@ public class SmartInterstitialInternalService extends Service implements Interst
         this.closeListener = closeListener;
         // This checks the activity from the latest connect, not the caller's own activity.
         if (activity!=null &&!activity.isFinishing()) {
-            adManager.show(activity, feature, featureSource, placement, position, timeoutMs);
+            adManager.show(activity, feature, featureSource, placement, delayMs, timeoutMs);
         }
         else {
             InterstitialClosedParams p = new InterstitialClosedParams(feature, featureSource, placement, false);

@@ -57,7 +57,7 @@ public class SmartRewardedInternalService extends Service implements RewardedClo
         return activity.bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }
 
-    public final void showAd(String feature, String featureSource, String placement, int position, RewardedClosedListener closeListener, int timeoutMs) {
+    public final void showAd(String feature, String featureSource, String placement, int delayMs, RewardedClosedListener closeListener, int timeoutMs) {
         Log.d("SmartRewAdService", "service show ad: instance=" + this.hashCode() + " rewarded instance=" + rewardedAdManager.hashCode());
         // Stored before the activity check, so onRewardedClosed forwards to whoever called showAd
         // last.
@@ -67,7 +67,7 @@ public class SmartRewardedInternalService extends Service implements RewardedClo
             closeListener.onRewardedClosed(new RewardedClosedParams(feature, featureSource, placement));
             return;
         }
-        rewardedAdManager.show(currentActivity, feature, featureSource, placement, position, timeoutMs);
+        rewardedAdManager.show(currentActivity, feature, featureSource, placement, delayMs, timeoutMs);
     }
 
     @Override
