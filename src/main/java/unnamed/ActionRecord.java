@@ -2,17 +2,14 @@ package unnamed;
 
 // Запись о действии, сериализуемая через Gson
 public final class ActionRecord {
-    /**
-     * pf is stored as cost, and revenue is stored as rpm.
-     */
-    public ActionRecord(String actTime, String actionType, double revenue, double pf, String pub, long unitId){
+    public ActionRecord(String actTime, String actionType, double rpm, double cost, String publisher, long unit){
         super();
         this.time = actTime;
         this.actionType = actionType;
-        this.rpm = revenue;
-        this.cost = pf;
-        this.publisher = pub;
-        this.unit = unitId;
+        this.rpm = rpm;
+        this.cost = cost;
+        this.publisher = publisher;
+        this.unit = unit;
     }
 
     // Время действия.

@@ -108,14 +108,14 @@ public final class AdEventTracker extends EventLogger {
         double RPM = cost * 1000;
         HashMap<String, Object> eventParams = buildEventParams(context, installInfo, adType, adUnitId, feature, featureSource, placement, cost);
 
-        // slotSpec has the form "unit/delay". The second segment must parse as a long, or this
+        // adUnitId has the form "publisher/unit". The second segment must parse as a long, or this
         // throws.
         if (SmartManager.AdPaidEnabled) {
             String[] slotSplit = adUnitId.split("/");
-            String slot = slotSplit[0];
-            long showDelay = Long.parseLong(slotSplit[1]);
+            String publisherId = slotSplit[0];
+            long unitNumber = Long.parseLong(slotSplit[1]);
 
-            logPaidAction(context, eventParams, adType, slot, showDelay, RPM, cost);
+            logPaidAction(context, eventParams, adType, publisherId, unitNumber, RPM, cost);
         }
 
         // Currency and precision are added only after PaidAction has been logged with the same
@@ -134,14 +134,14 @@ public final class AdEventTracker extends EventLogger {
         EventLogger.flush();
     }
 
-    public static void logAdOpened(Context context, String adUnit, String slot, long showDelay, double RPM, String adType, String feature, String featureSource, String placement, InstallInfo installInfo) {
+    public static void logAdOpened(Context context, String adUnit, String publisherId, long unitNumber, double RPM, String adType, String feature, String featureSource, String placement, InstallInfo installInfo) {
         // The price floor is treated as RPM, so a floor of 2.0 gives a cost of 0.002 per
         // impression.
         double cost = RPM / 1000;
         HashMap<String, Object> eventParams = buildEventParams(context, installInfo, adType, adUnit, feature, featureSource, placement, cost);
 
         if (!SmartManager.AdPaidEnabled) {
-            logPaidAction(context, eventParams, adType, slot, showDelay, RPM, cost);
+            logPaidAction(context, eventParams, adType, publisherId, unitNumber, RPM, cost);
         }
 
         // RPM is added only after PaidAction has been logged with this map.
@@ -155,9 +155,9 @@ public final class AdEventTracker extends EventLogger {
         EventLogger.flush();
     }
 
-    private static void logPaidAction(Context context, HashMap<String, Object> eventParams, String adType, String slot, long showDelay, double RPM, double cost) {
+    private static void logPaidAction(Context context, HashMap<String, Object> eventParams, String adType, String publisherId, long unitNumber, double RPM, double cost) {
         EventLogger.log(context, "PaidAction", eventParams, cost);
-        AttributionManager.trackAppAction(context, adType, RPM, cost, slot, showDelay);
+        AttributionManager.trackAppAction(context, adType, RPM, cost, publisherId, unitNumber);
     }
 
     private static void reportRevenueYandex(String adUnit, double RPM, double cost, String currencyCode, String country, String network, String source, String subId) {

@@ -68,16 +68,16 @@ public final class AttributionManager {
         return dt.withZone(DateTimeZone.UTC).toString("yyyy-MM-dd HH:mm:ss");
     }
 
-    public static void trackAppAction(Context context, String eventType, double rpm, double cost, String impId, long creativeId) {
+    public static void trackAppAction(Context context, String eventType, double rpm, double cost, String publisherId, long unitNumber) {
         AttributionManager mgr = AttributionManager.getInstance(context, false);
-        mgr.recordAppAction(eventType, rpm, cost, impId, creativeId);
+        mgr.recordAppAction(eventType, rpm, cost, publisherId, unitNumber);
     }
 
-    private void recordAppAction(String eventType, double rpm, double cost, String impId, long creativeId) {
+    private void recordAppAction(String eventType, double rpm, double cost, String publisherId, long unitNumber) {
         loadInstallInfo(false);
         AttributionSnapshot appActions = loadAppActions();
         if (appActions.hasTrackingId() || (installInfo == null || installInfo.hasTrackingId())) {
-            ActionRecord ar = new ActionRecord(formatUtc(DateTime.now()), eventType, rpm, cost, impId, creativeId);
+            ActionRecord ar = new ActionRecord(formatUtc(DateTime.now()), eventType, rpm, cost, publisherId, unitNumber);
             appActions.actions.add(ar);
             saveAppActions(appActions);
 

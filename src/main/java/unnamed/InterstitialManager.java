@@ -75,9 +75,9 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
         public boolean shown = false;
         public double priceFloor = 0;
         InterstitialAd ad;
-        String adUnitId;
+        String publisherId;
         public String slotSpec;
-        public long showDelayMs = 0;
+        public long unitNumber = 0;
 
         public boolean isLoaded() {
             return ad != null;
@@ -136,21 +136,21 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
                     logMessage("Ad opened " + slotSpec + " from " + country + " [" + network + ", " + source + ", " + subId + "]");
 
                     if (success) {
-                        AdEventTracker.logAdOpened(context, slotSpec, adUnitId, showDelayMs, priceFloor, "INTR", feature, featureSource, placement, installInfo);
+                        AdEventTracker.logAdOpened(context, slotSpec, publisherId, unitNumber, priceFloor, "INTR", feature, featureSource, placement, installInfo);
                     }
                 }
             });
         }
 
         /**
-         * The slot string must contain "/" followed by a numeric delay, or construction throws.
+         * The slot string must contain "/" followed by a number, or construction throws.
          */
         AdSlot(String slot) {
             String[] slotSplit = slot.split("/");
 
             this.slotSpec = slot;
-            this.adUnitId = slotSplit[0];
-            this.showDelayMs = Long.parseLong(slotSplit[1]);
+            this.publisherId = slotSplit[0];
+            this.unitNumber = Long.parseLong(slotSplit[1]);
 
         }
 
@@ -481,8 +481,8 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
 
             logMessage("Common ad settings: " + currency + ", " + country + ", " + network + " / " + source + " / " + subId);
 
-            // Each entry has the form "unit/delay|floor", e.g. "a/1500|2.5" gives slotSpec
-            // "a/1500", a delay of 1500 and a floor of 2.5.
+            // Each entry has the form "publisher/unit|floor", e.g. "a/1500|2.5" gives slotSpec
+            // "a/1500", publisher "a", unit number 1500 and a floor of 2.5.
             String[] smartRewarded = adParams.getInterstitialSlots(context);
 
             adSlots = new AdSlot[smartRewarded.length];

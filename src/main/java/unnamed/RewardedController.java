@@ -78,14 +78,14 @@ public final class RewardedController {
 
         log("Common ad settings: " + currency + ", " + country + ", " +network + " / " + source + " / " + sub);
 
-        // Each unit string is "<slot id>|<revenue>", and the slot id is "<type>/<weight>". For
-        // example, "x/5|1.2" gives unitId "x/5", slotType "x", weight 5 and revenue 1.2.
+        // Each unit string is "<slot id>|<revenue>", and the slot id is "<publisher>/<unit>". For
+        // example, "x/5|1.2" gives unitId "x/5", publisherId "x", unitNumber 5 and revenue 1.2.
         String[] units = p.getRewardedUnits(context);
         slots = new AdSlot[units.length];
         for (int i = 0; i < units.length; i++){
             String[] arr = units[i].split("\\|");
 
-            // A slot id without '/' or with a non-numeric weight throws out of this constructor.
+            // A slot id without '/' or with a non-numeric unit throws out of this constructor.
             AdSlot slot = new AdSlot(arr[0]);
             // A missing or unparsable revenue part leaves the slot's revenue at 0.
             if (arr.length > 1){
@@ -116,15 +116,15 @@ public final class RewardedController {
         public boolean showing = false;
         public double revenue = 0;
         RewardedAd rewardedAd;
-        String slotType;
-        public long weight = 0;
+        String publisherId;
+        public long unitNumber = 0;
         RewardItem earnedReward;
 
         AdSlot(String unitId){
             String[] arr = unitId.split("/");
             this.unitId = unitId;
-            slotType = arr[0];
-            weight = Long.parseLong(arr[1]);
+            publisherId = arr[0];
+            unitNumber = Long.parseLong(arr[1]);
         }
 
         /**
@@ -181,7 +181,7 @@ public final class RewardedController {
                         slot.controller.log("Ad opened " + slot.unitId + " from " + country + " [" + network + ", " + source + ", " + sub + "]");
 
                         if (allowTracking) {
-                            AdEventTracker.logAdOpened(slot.controller.context, slot.unitId, slot.slotType, slot.weight, slot.revenue, "REWA", slot.controller.feature, slot.controller.featureSource, slot.controller.placement, info);
+                            AdEventTracker.logAdOpened(slot.controller.context, slot.unitId, slot.publisherId, slot.unitNumber, slot.revenue, "REWA", slot.controller.feature, slot.controller.featureSource, slot.controller.placement, info);
                         }
                     }
 

@@ -51,23 +51,23 @@ public class NativeAdsManager implements Application.ActivityLifecycleCallbacks,
     final class NativeAdSlot {
         NativeAd nativeAd;
         String adUnitConfig;
-        String adUnit;
-        long expiryMillis;
+        String publisherId;
+        long unitNumber;
         double revenue;
         boolean claimed = false;
         String extra1, extra2, extra3;
 
         /**
-         * The spec is "unit/number": "abc/3600000" gives adUnit "abc" and expiryMillis 3600000. A
-         * spec without "/" or with a non-numeric second part throws.
+         * The spec is "publisher/unit": "abc/3600000" gives publisherId "abc" and unitNumber
+         * 3600000. A spec without "/" or with a non-numeric second part throws.
          */
         NativeAdSlot(String adUnitSpec) {
             revenue = 0;
-            expiryMillis = 0;
+            unitNumber = 0;
             String[] parts = adUnitSpec.split("/");
             adUnitConfig = adUnitSpec;
-            adUnit = parts[0];
-            expiryMillis = Long.parseLong(parts[1]);
+            publisherId = parts[0];
+            unitNumber = Long.parseLong(parts[1]);
         }
     }
 
@@ -243,8 +243,8 @@ public class NativeAdsManager implements Application.ActivityLifecycleCallbacks,
                     AttributionManager am = AttributionManager.getInstance(activity, false);
                     InstallInfo installInfo = am.loadInstallInfo(true);
 
-                    AdEventTracker.logAdOpened(activity, slot.adUnitConfig, slot.adUnit,
-                        slot.expiryMillis, slot.revenue, "NATI",
+                    AdEventTracker.logAdOpened(activity, slot.adUnitConfig, slot.publisherId,
+                        slot.unitNumber, slot.revenue, "NATI",
                         feature, featureSource, placement, installInfo);
                     availableCount--;
                     return slot.nativeAd;

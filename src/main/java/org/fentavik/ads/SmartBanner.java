@@ -69,16 +69,16 @@ public class SmartBanner {
             adView.setVisibility(View.GONE);
             adView.setBackgroundColor(bgColor);
             adView.setAdSize(adSize);
-            // Each entry has the form "unit/order|revenue", for example "a/2|1.5". split takes a
-            // regex, so the pipe must be escaped. The part before the pipe, "a/2", is the full ad
+            // Each entry has the form "publisher/unit|revenue", for example "a/2|1.5". split takes
+            // a regex, so the pipe must be escaped. The part before the pipe, "a/2", is the full ad
             // unit id.
             String[] comps = bannerPairs[i].split("\\|");
             String id = comps[0];
             String[] subs = id.split("/");
-            slot.unitName = subs[0];
+            slot.publisherId = subs[0];
             // The id must contain "/" followed by a whole number. Otherwise this line or the one
             // above throws, and the constructor fails.
-            slot.order = Long.parseLong(subs[1]);
+            slot.unitNumber = Long.parseLong(subs[1]);
             slot.adView.setAdUnitId(id);
 
             slot.adView.setOnPaidEventListener(new OnPaidEventListener()
@@ -184,7 +184,7 @@ public class SmartBanner {
                 if (adsAllowed) {
                     String adType = getAdType();
                     AdEventTracker.logAdOpened(context, bs.adView.getAdUnitId(),
-                            bs.unitName, bs.order, bs.revenue, adType,
+                            bs.publisherId, bs.unitNumber, bs.revenue, adType,
                             feature, featureSource, placement, info);
                 }
                 notifyBannerReady(bs.adView);
@@ -221,8 +221,8 @@ public class SmartBanner {
         boolean finished = false;
         boolean loaded = false;
         double revenue = 0;
-        public long order = 0;
-        public String unitName;
+        public long unitNumber = 0;
+        public String publisherId;
 
         BannerSlot(Context context) {
             adView = new AdView(context);
