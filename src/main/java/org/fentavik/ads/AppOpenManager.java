@@ -192,16 +192,16 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     }
 
 
-    public void onActivityCreated(@NonNull Activity p0, @Nullable Bundle p1) {
+    public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
 
     }
 
-    public void onActivityStarted(@NonNull Activity p0) {
-        this.activity = p0;
+    public void onActivityStarted(@NonNull Activity activity) {
+        this.activity = activity;
     }
 
-    public void onActivityResumed(@NonNull Activity p0) {
-        this.activity = p0;
+    public void onActivityResumed(@NonNull Activity activity) {
+        this.activity = activity;
     }
 
     public void onActivityStopped(@NonNull Activity activity) {

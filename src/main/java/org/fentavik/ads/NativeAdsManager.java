@@ -170,15 +170,15 @@ public class NativeAdsManager implements Application.ActivityLifecycleCallbacks,
     }
 
     @Override
-    public void onActivityCreated(@NonNull Activity p0, @Nullable Bundle p1) {
+    public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
     }
 
     @Override
-    public void onActivityStarted(@NonNull Activity p0) {
+    public void onActivityStarted(@NonNull Activity activity) {
     }
 
     @Override
-    public void onActivityResumed(@NonNull Activity p0) {
+    public void onActivityResumed(@NonNull Activity activity) {
     }
 
     @Override
