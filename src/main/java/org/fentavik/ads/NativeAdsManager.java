@@ -55,7 +55,7 @@ public class NativeAdsManager implements Application.ActivityLifecycleCallbacks,
         long unitNumber;
         double revenue;
         boolean claimed = false;
-        String extra1, extra2, extra3;
+        String feature, featureSource, placement;
 
         /**
          * The spec is "publisher/unit": "abc/3600000" gives publisherId "abc" and unitNumber
@@ -92,14 +92,14 @@ public class NativeAdsManager implements Application.ActivityLifecycleCallbacks,
                             if (slot.nativeAd == null) {
                                 slot.nativeAd = nativeAd;
                                 if (slot.nativeAd != null) {
-                                    // Logged with the slot's extras, which popAd fills in, so paid
+                                    // Logged with the slot's fields that popAd fills in, so paid
                                     // events carry the feature, source and placement the ad went
                                     // to.
                                     slot.nativeAd.setOnPaidEventListener(new OnPaidEventListener() {
                                         @Override
                                         public void onPaidEvent(@NonNull AdValue adValue) {
                                             AdEventTracker.logPaidEvent(activity, slot.adUnitConfig, adValue,
-                                                    "NATI", slot.extra1, slot.extra2, slot.extra3);
+                                                    "NATI", slot.feature, slot.featureSource, slot.placement);
                                         }
                                     });
                                 }
@@ -237,9 +237,9 @@ public class NativeAdsManager implements Application.ActivityLifecycleCallbacks,
             if (slot.nativeAd != null) {
                 if (!slot.claimed) {
                     slot.claimed = true;
-                    slot.extra1 = feature;
-                    slot.extra2 = featureSource;
-                    slot.extra3 = placement;
+                    slot.feature = feature;
+                    slot.featureSource = featureSource;
+                    slot.placement = placement;
                     AttributionManager am = AttributionManager.getInstance(activity, false);
                     InstallInfo installInfo = am.loadInstallInfo(true);
 
