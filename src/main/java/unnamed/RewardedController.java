@@ -317,9 +317,9 @@ public final class RewardedController {
      * The wait-timeout task forces a show attempt only while a wait is still pending, so it does
      * nothing once onLoadFinished has ended the wait.
      */
-    private class Wst implements Runnable {
+    private class WaitTimeout implements Runnable {
         RewardedController controller;
-        public Wst(RewardedController rc) {
+        public WaitTimeout(RewardedController rc) {
             controller = rc;
         }
 
@@ -493,7 +493,7 @@ public final class RewardedController {
      * There is a single instance, so removeCallbacks in finishShow matches exactly the runnable
      * posted by scheduleShow.
      */
-    private Runnable waitTimeoutTask = new Wst(this);
+    private Runnable waitTimeoutTask = new WaitTimeout(this);
 
     private long waitStartTime, lastCallbackTime;
     /**
