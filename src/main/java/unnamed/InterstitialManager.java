@@ -131,11 +131,11 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
                     String network = installInfo.getNetwork();
                     String source = installInfo.getSource();
                     String subId = installInfo.subId;
-                    boolean success = adParams.isAdOpenedTrackingEnabled(context);
+                    boolean allowTracking = adParams.isAdOpenedTrackingEnabled(context);
 
                     logMessage("Ad opened " + slotSpec + " from " + country + " [" + network + ", " + source + ", " + subId + "]");
 
-                    if (success) {
+                    if (allowTracking) {
                         AdEventTracker.logAdOpened(context, slotSpec, publisherId, unitNumber, priceFloor, "INTR", feature, featureSource, placement, installInfo);
                     }
                 }
@@ -190,7 +190,7 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
      * Listener failures are caught separately, so the impression and show-try counters are still
      * updated.
      */
-    private void reportTryShow(final HashMap<String, Object> eventParams, boolean status) {
+    private void reportTryShow(final HashMap<String, Object> eventParams, boolean successfulShow) {
         try {
             if (SmartManager.AdLifecycleListener != null) {
                 SmartManager.AdLifecycleListener.onInterstitialTryShow(eventParams);
@@ -211,7 +211,7 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
 
             // Impressions count only successful shows, while show tries count every attempt. The
             // _1 and _2 events fire on the first and second of each.
-            if (status) {
+            if (successfulShow) {
                 int previousImpressions = getImpressions();
                 impressions = previousImpressions + 1;
             }
@@ -224,7 +224,7 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
                     EventLogger.log(context, "INTR_impression_2");
             }
 
-            if (status) {
+            if (successfulShow) {
                 EventLogger.log(context, "INTR_impression", "no", Integer.valueOf(impressions));
 
                 incrementImpressions();
@@ -306,12 +306,12 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
         }
 
         // AdMob slots are tried first, and the in-house offer only if none could be shown.
-        boolean status = showNextSlot();
+        boolean shown = showNextSlot();
 
-        if (!status) {
-            status = showInhouseAd();
+        if (!shown) {
+            shown = showInhouseAd();
 
-            if (!status) {
+            if (!shown) {
                 EventLogger.log(context, "NoAd", eventParams);
 
                 eventParams.put("success", false);
@@ -483,12 +483,12 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
 
             // Each entry has the form "publisher/unit|floor", e.g. "a/1500|2.5" gives slotSpec
             // "a/1500", publisher "a", unit number 1500 and a floor of 2.5.
-            String[] smartRewarded = adParams.getInterstitialSlots(context);
+            String[] units = adParams.getInterstitialSlots(context);
 
-            adSlots = new AdSlot[smartRewarded.length];
+            adSlots = new AdSlot[units.length];
 
-            for (int i = 0; i < smartRewarded.length; i++) {
-                String[] slotSplit = smartRewarded[i].split("\\|");
+            for (int i = 0; i < units.length; i++) {
+                String[] slotSplit = units[i].split("\\|");
                 String slot = slotSplit[0];
 
                 AdSlot adSlot = adSlots[i] = new AdSlot(slot);
