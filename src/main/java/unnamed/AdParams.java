@@ -32,51 +32,27 @@ public class AdParams {
         return units != null ? units : context.getResources().getStringArray(defaults);
     }
 
-    public String[] getInterstitialSlots(Context context) {
-        return orDefault(context, interstitial, R.array.fentavik_default_interstitial_units);
-    }
-
     public String[] getInterstitialUnits(Context context) {
-        return getInterstitialSlots(context);
+        return orDefault(context, interstitial, R.array.fentavik_default_interstitial_units);
     }
 
     public String[] getRewardedUnits(Context context) {
         return orDefault(context, rewarded, R.array.fentavik_default_rewarded_units);
     }
 
-    public String[] getSmartBannerSlots(Context context) {
+    public String[] getSmartBannerUnits(Context context) {
         return orDefault(context, smartBanner, R.array.fentavik_default_smart_banner_units);
     }
 
-    public String[] getBannerUnits(Context context) {
-        return getSmartBannerSlots(context);
-    }
-
-    public String[] getFixedBannerSlots(Context context) {
+    public String[] getFixedBannerUnits(Context context) {
         return orDefault(context, fixedBanner, R.array.fentavik_default_fixed_banner_units);
     }
 
-    public String[] getBigBannerUnits(Context context) {
-        return getFixedBannerSlots(context);
-    }
-
-    public String[] getNativeAdUnitIds(Context context) {
-        return orDefault(context, nativeAds, R.array.fentavik_default_native_units);
-    }
-
     public String[] getNativeUnits(Context context) {
-        return getNativeAdUnitIds(context);
+        return orDefault(context, nativeAds, R.array.fentavik_default_native_units);
     }
 
     public boolean isTrackingEnabled(Context context) {
         return tracking;
-    }
-
-    public boolean isAdAllowed(Context context) {
-        return isTrackingEnabled(context);
-    }
-
-    public boolean isAdOpenedTrackingEnabled(Context context) {
-        return isTrackingEnabled(context);
     }
 }

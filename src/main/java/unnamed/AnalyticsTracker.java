@@ -147,8 +147,8 @@ public final class AnalyticsTracker extends EventLogger {
     public static void reportAdSettings(Context context, AdParams p){
         String intl = TextUtils.join(",", p.getInterstitialUnits(context));
         String rewa = TextUtils.join(",", p.getRewardedUnits(context));
-        String bsma = TextUtils.join(",", p.getBannerUnits(context));
-        String bmed = TextUtils.join(",", p.getBigBannerUnits(context));
+        String bsma = TextUtils.join(",", p.getSmartBannerUnits(context));
+        String bmed = TextUtils.join(",", p.getFixedBannerUnits(context));
         String nati = TextUtils.join(",", p.getNativeUnits(context));
 
         Log.d(TAG, "Parsed interstitials " + intl);

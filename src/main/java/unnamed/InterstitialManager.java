@@ -131,7 +131,7 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
                     String network = installInfo.getNetwork();
                     String source = installInfo.getSource();
                     String subId = installInfo.subId;
-                    boolean allowTracking = adParams.isAdOpenedTrackingEnabled(context);
+                    boolean allowTracking = adParams.isTrackingEnabled(context);
 
                     logMessage("Ad opened " + slotSpec + " from " + country + " [" + network + ", " + source + ", " + subId + "]");
 
@@ -483,7 +483,7 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
 
             // Each entry has the form "publisher/unit|floor", e.g. "a/1500|2.5" gives slotSpec
             // "a/1500", publisher "a", unit number 1500 and a floor of 2.5.
-            String[] units = adParams.getInterstitialSlots(context);
+            String[] units = adParams.getInterstitialUnits(context);
 
             adSlots = new AdSlot[units.length];
 

@@ -77,7 +77,7 @@ public class NativeAdsManager implements Application.ActivityLifecycleCallbacks,
         AttributionManager am = AttributionManager.getInstance(activity, false);
         // Uses only the first configured native ID, cut at the first "|". For example, "a|b"
         // becomes "a".
-        adUnitId = am.loadAdParams().getNativeAdUnitIds(activity)[0].split("\\|")[0];
+        adUnitId = am.loadAdParams().getNativeUnits(activity)[0].split("\\|")[0];
 
         initLoader(activity);
     }

@@ -58,9 +58,9 @@ public class SmartBanner {
         AdParams ap = am.loadAdParams();
         String[] bannerPairs;
         if (adSize == AdSize.SMART_BANNER) {
-            bannerPairs = ap.getSmartBannerSlots(context);
+            bannerPairs = ap.getSmartBannerUnits(context);
         } else {
-            bannerPairs = ap.getFixedBannerSlots(context);
+            bannerPairs = ap.getFixedBannerUnits(context);
         }
         slots = new BannerSlot[bannerPairs.length];
         for (int i = 0; i < bannerPairs.length; i++) {
@@ -174,14 +174,14 @@ public class SmartBanner {
                 installDate = info.installDateLa;
                 installVersion = info.appVersion;
 
-                boolean adsAllowed = ap.isAdAllowed(context);
+                boolean allowTracking = ap.isTrackingEnabled(context);
                 String msg = "Show banner #" + order + " - "+ bs.adView.getAdUnitId() + " from " + country
                         + " [" + network + ", " + source + ", " + subId + "]" ;
                 Log.d(logTag, msg);
                 EventLogger.log(context, "BannerShow", "ad_unit", bs.adView.getAdUnitId());
-                // The opened event depends on isAdAllowed, but the listener is notified either
-                // way.
-                if (adsAllowed) {
+                // The opened event depends on isTrackingEnabled, but the listener is notified
+                // either way.
+                if (allowTracking) {
                     String adType = getAdType();
                     AdEventTracker.logAdOpened(context, bs.adView.getAdUnitId(),
                             bs.publisherId, bs.unitNumber, bs.revenue, adType,
