@@ -104,7 +104,7 @@ public final class AdEventTracker extends EventLogger {
         AttributionManager attributionManager = AttributionManager.getInstance(context, false);
         InstallInfo installInfo = attributionManager.loadInstallInfo(true);
         // AdMob reports value in micros: 2500 micros gives a cost of 0.0025 and an RPM of 2.5.
-        double cost = (double) adValue.getValueMicros() / 1000000d;
+        double cost = adValue.getValueMicros() / 1000000d;
         double RPM = cost * 1000;
         HashMap<String, Object> eventParams = buildEventParams(context, installInfo, adType, adUnitId, feature, featureSource, placement, cost);
 

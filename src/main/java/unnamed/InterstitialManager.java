@@ -104,8 +104,6 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
                 }
             });
 
-            double RPM = priceFloor / 1000;
-
             ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
@@ -126,7 +124,6 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
                     AttributionManager attributionManager = AttributionManager.getInstance(outer().context, false);
                     AdParams adParams = attributionManager.loadAdParams();
                     InstallInfo installInfo = attributionManager.loadInstallInfo(true);
-                    String currency = installInfo.getCurrency();
                     String country = installInfo.getCountry();
                     String network = installInfo.getNetwork();
                     String source = installInfo.getSource();
@@ -212,8 +209,7 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
             // Impressions count only successful shows, while show tries count every attempt. The
             // _1 and _2 events fire on the first and second of each.
             if (successfulShow) {
-                int previousImpressions = getImpressions();
-                impressions = previousImpressions + 1;
+                impressions = getImpressions() + 1;
             }
 
             switch (impressions) {
@@ -225,7 +221,7 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
             }
 
             if (successfulShow) {
-                EventLogger.log(context, "INTR_impression", "no", Integer.valueOf(impressions));
+                EventLogger.log(context, "INTR_impression", "no", impressions);
 
                 incrementImpressions();
             }
@@ -240,7 +236,7 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
                     EventLogger.log(context, "INTR_showTry_2");
             }
 
-            EventLogger.log(context, "INTR_showTry", "no", Integer.valueOf(showTries));
+            EventLogger.log(context, "INTR_showTry", "no", showTries);
 
             incrementShowTries();
         } catch (Exception e) {
@@ -279,12 +275,11 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
             put("timeout", timeout);
         }};
 
-        String tag = logTag;
         String message = "InstallDateLA try " + installDate + " wait " + wasWaiting
                 + " time " + System.currentTimeMillis()
                 + " wst " + waitStartTime + " lct " + lastLoadTime
                 + " dur " + waitDuration;
-        Log.d(tag, message);
+        Log.d(logTag, message);
 
         waitStartTime = 0;
 

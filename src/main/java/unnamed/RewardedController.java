@@ -158,7 +158,6 @@ public final class RewardedController {
                         AdEventTracker.logPaidEvent(slot.controller.context, slot.unitId, adValue, "REWA", slot.controller.feature, slot.controller.featureSource, slot.controller.placement);
                     }
                 });
-                final double revenueKilo = slot.revenue / 1000;
 
                 slot.rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
@@ -168,7 +167,6 @@ public final class RewardedController {
 
                         AdParams p = m.loadAdParams();
                         InstallInfo info = m.loadInstallInfo(true);
-                        String currency = info.getCurrency();
                         String country = info.getCountry();
                         String network = info.getNetwork();
                         String source = info.getSource();
@@ -367,10 +365,9 @@ public final class RewardedController {
         handler.removeCallbacks(waitTimeoutTask);
 
         final String version = Long.valueOf(AttributionManager.getVersionCode(context)).toString();
-        long d = wasWaiting ? System.currentTimeMillis() - waitStartTime
+        final long duration = wasWaiting ? System.currentTimeMillis() - waitStartTime
                 : lastCallbackTime - System.currentTimeMillis();
 
-        final long duration = d;
         HashMap<String, Object> data = new HashMap<String, Object>() {{
 
             put("install_date_LA", installDate);
@@ -515,15 +512,13 @@ public final class RewardedController {
             if (time > 0) {
                 // Задержка на check
                 Handler h = new Handler();
-                final int finalTimeout = timeout;
-                final int finalTime = time;
                 h.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // With time 1000 and timeout 5000, the wait continues for at most 4000 ms.
                         // Timeout 800 gives 0, so the show is tried right away. Only -1 passes
                         // through as "no timer".
-                        int to = finalTimeout != -1 ? finalTimeout > finalTime ? finalTimeout - finalTime : 0 : -1;
+                        int to = timeout != -1 ? timeout > time ? timeout - time : 0 : -1;
                         scheduleShow(to);
                     }
                 }, time);

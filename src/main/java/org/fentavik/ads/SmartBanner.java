@@ -164,7 +164,6 @@ public class SmartBanner {
                 AdParams ap = am.loadAdParams();
                 InstallInfo info = am.loadInstallInfo(true);
 
-                info.getCurrency();
                 String country = info.getCountry();
                 String network = info.getNetwork();
                 String source = info.getSource();
