@@ -121,7 +121,7 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
 
                 @Override
                 public void onAdShowedFullScreenContent() {
-                    AttributionManager attributionManager = AttributionManager.getInstance(outer().context, false);
+                    AttributionManager attributionManager = AttributionManager.getInstance(context, false);
                     AdParams adParams = attributionManager.loadAdParams();
                     InstallInfo installInfo = attributionManager.loadInstallInfo(true);
                     String country = installInfo.getCountry();
@@ -149,10 +149,6 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
             this.publisherId = slotSplit[0];
             this.unitNumber = Long.parseLong(slotSplit[1]);
 
-        }
-
-        final InterstitialManager outer() {
-            return InterstitialManager.this;
         }
     }
 
@@ -356,10 +352,10 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
         for (AdSlot slot : adSlots) {
             boolean ok = false;
 
-            if (!slot.shown && slot.isLoaded() && slot.outer().currentActivity != null) {
+            if (!slot.shown && slot.isLoaded() && currentActivity != null) {
                 // The slot is marked shown before show(), so each slot displays at most once.
                 slot.shown = true;
-                slot.ad.show(slot.outer().currentActivity);
+                slot.ad.show(currentActivity);
 
                 ok = true;
             }
