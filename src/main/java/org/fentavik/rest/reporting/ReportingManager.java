@@ -119,11 +119,11 @@ public class ReportingManager {
                 if (body != null) {
                     try {
                         respStr = body.string();
-                        ErrorInfo respInstallObj = new Gson().fromJson(respStr, ErrorInfo.class);
-                        if (respInstallObj != null) {
-                            Log.d("Reporter", "Report send error #" + respInstallObj.code + ": " + respInstallObj.message);
+                        ErrorInfo errorInfo = new Gson().fromJson(respStr, ErrorInfo.class);
+                        if (errorInfo != null) {
+                            Log.d("Reporter", "Report send error #" + errorInfo.code + ": " + errorInfo.message);
                             // A nonzero code leaves the hash unsaved.
-                            if (respInstallObj.code != 0) {
+                            if (errorInfo.code != 0) {
                                 return;
                             }
 
