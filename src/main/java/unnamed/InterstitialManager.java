@@ -25,6 +25,8 @@ import org.fentavik.ads.InterstitialClosedParams;
 import org.fentavik.tracking.EventLogger;
 import org.fentavik.ui.SmartInterstitialActivity;
 
+import static org.fentavik.ads.services.InterstitialService.InfiniteInterstitialTimeoutMs;
+
 /**
  * Interstitial ad management logic.
  * Handles the ad slots, showing, the wait-for-ad state, lifecycle callbacks, and counters kept in preferences.
@@ -584,8 +586,8 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
                     // The initial delay is taken out of the wait budget. A delay of 1000 with a
                     // maxWaitTime of 3000 waits up to 2000 more. -1 still means no timeout, and a
                     // budget already used up shows at once.
-                    if (maxWaitTime == -1) {
-                        totalScheduled = -1;
+                    if (maxWaitTime == InfiniteInterstitialTimeoutMs) {
+                        totalScheduled = InfiniteInterstitialTimeoutMs;
                     } else if (maxWaitTime > delay) {
                         totalScheduled = maxWaitTime - delay;
                     } else {

@@ -24,6 +24,8 @@ import org.fentavik.ads.RewardedClosedListener;
 import org.fentavik.ads.RewardedClosedParams;
 import org.fentavik.tracking.EventLogger;
 
+import static org.fentavik.ads.services.InterstitialService.InfiniteInterstitialTimeoutMs;
+
 /**
  * Runs one rewarded-ad show. It holds one AdSlot per configured unit, waits for the loads up to a
  * timeout, shows the first available slot and reports the result to the listener. Each instance
@@ -518,7 +520,7 @@ public final class RewardedController {
                         // With time 1000 and timeout 5000, the wait continues for at most 4000 ms.
                         // Timeout 800 gives 0, so the show is tried right away. Only -1 passes
                         // through as "no timer".
-                        int to = timeout != -1 ? timeout > time ? timeout - time : 0 : -1;
+                        int to = timeout != InfiniteInterstitialTimeoutMs ? timeout > time ? timeout - time : 0 : InfiniteInterstitialTimeoutMs;
                         scheduleShow(to);
                     }
                 }, time);
