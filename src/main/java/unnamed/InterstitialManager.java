@@ -25,6 +25,8 @@ import org.fentavik.ads.InterstitialClosedParams;
 import org.fentavik.tracking.EventLogger;
 import org.fentavik.ui.SmartInterstitialActivity;
 
+import static org.fentavik.ads.services.InterstitialService.InfiniteInterstitialTimeoutMs;
+
 /**
  * Interstitial ad management logic.
  * Handles the ad slots, showing, the wait-for-ad state, lifecycle callbacks, and counters kept in preferences.
@@ -70,25 +72,24 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
 
     public final class AdSlot {
         // set once loading has finished, whether it succeeded or not
-        public boolean loadFailed = false;
+        public boolean loadFinished = false;
         public boolean enabled = true;
         public boolean shown = false;
         public double priceFloor = 0;
         InterstitialAd ad;
-        String adUnitId;
+        String publisherId;
         public String slotSpec;
-        public long showDelayMs = 0;
+        public long unitNumber = 0;
 
         public boolean isLoaded() {
             return ad != null;
         }
 
         /**
-         * loadFailed marks that loading has finished, so a slot can show only when loading is
-         * done, an ad is present and it has not been shown.
+         * A slot can show only when loading is done, an ad is present and it has not been shown.
          */
         public boolean canShow() {
-            return loadFailed && !shown && ad != null;
+            return loadFinished && !shown && ad != null;
         }
 
         public void setAd(InterstitialAd ad) {
@@ -104,8 +105,6 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
                     AdEventTracker.logPaidEvent(context, slotSpec, adValue, "INTR", feature, featureSource, placement);
                 }
             });
-
-            double RPM = priceFloor / 1000;
 
             ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
@@ -124,45 +123,40 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
 
                 @Override
                 public void onAdShowedFullScreenContent() {
-                    AttributionManager attributionManager = AttributionManager.getInstance(outer().context, false);
+                    AttributionManager attributionManager = AttributionManager.getInstance(context, false);
                     AdParams adParams = attributionManager.loadAdParams();
                     InstallInfo installInfo = attributionManager.loadInstallInfo(true);
-                    String currency = installInfo.getCurrency();
                     String country = installInfo.getCountry();
                     String network = installInfo.getNetwork();
                     String source = installInfo.getSource();
                     String subId = installInfo.subId;
-                    boolean success = adParams.isAdOpenedTrackingEnabled(context);
+                    boolean allowTracking = adParams.isTrackingEnabled(context);
 
                     logMessage("Ad opened " + slotSpec + " from " + country + " [" + network + ", " + source + ", " + subId + "]");
 
-                    if (success) {
-                        AdEventTracker.logAdOpened(context, slotSpec, adUnitId, showDelayMs, priceFloor, "INTR", feature, featureSource, placement, installInfo);
+                    if (allowTracking) {
+                        AdEventTracker.logAdOpened(context, slotSpec, publisherId, unitNumber, priceFloor, "INTR", feature, featureSource, placement, installInfo);
                     }
                 }
             });
         }
 
         /**
-         * The slot string must contain "/" followed by a numeric delay, or construction throws.
+         * The slot string must contain "/" followed by a number, or construction throws.
          */
         AdSlot(String slot) {
             String[] slotSplit = slot.split("/");
 
             this.slotSpec = slot;
-            this.adUnitId = slotSplit[0];
-            this.showDelayMs = Long.parseLong(slotSplit[1]);
+            this.publisherId = slotSplit[0];
+            this.unitNumber = Long.parseLong(slotSplit[1]);
 
-        }
-
-        final InterstitialManager outer() {
-            return InterstitialManager.this;
         }
     }
 
     /**
      * A maxWaitTime of 0 shows at once with timeout=true. A negative value waits with no timeout,
-     * relying on onAdLoaded2. A positive value waits at most that many ms.
+     * relying on onLoadFinished. A positive value waits at most that many ms.
      */
     private void scheduleShow(int maxWaitTime) {
         if (allSlotsDone()) {
@@ -191,7 +185,7 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
      * Listener failures are caught separately, so the impression and show-try counters are still
      * updated.
      */
-    private void reportTryShow(final HashMap<String, Object> eventParams, boolean status) {
+    private void reportTryShow(final HashMap<String, Object> eventParams, boolean successfulShow) {
         try {
             if (SmartManager.AdLifecycleListener != null) {
                 SmartManager.AdLifecycleListener.onInterstitialTryShow(eventParams);
@@ -212,9 +206,8 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
 
             // Impressions count only successful shows, while show tries count every attempt. The
             // _1 and _2 events fire on the first and second of each.
-            if (status) {
-                int previousImpressions = getImpressions();
-                impressions = previousImpressions + 1;
+            if (successfulShow) {
+                impressions = getImpressions() + 1;
             }
 
             switch (impressions) {
@@ -225,8 +218,8 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
                     EventLogger.log(context, "INTR_impression_2");
             }
 
-            if (status) {
-                EventLogger.log(context, "INTR_impression", "no", Integer.valueOf(impressions));
+            if (successfulShow) {
+                EventLogger.log(context, "INTR_impression", "no", impressions);
 
                 incrementImpressions();
             }
@@ -241,7 +234,7 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
                     EventLogger.log(context, "INTR_showTry_2");
             }
 
-            EventLogger.log(context, "INTR_showTry", "no", Integer.valueOf(showTries));
+            EventLogger.log(context, "INTR_showTry", "no", showTries);
 
             incrementShowTries();
         } catch (Exception e) {
@@ -280,12 +273,11 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
             put("timeout", timeout);
         }};
 
-        String tag = logTag;
         String message = "InstallDateLA try " + installDate + " wait " + wasWaiting
                 + " time " + System.currentTimeMillis()
                 + " wst " + waitStartTime + " lct " + lastLoadTime
                 + " dur " + waitDuration;
-        Log.d(tag, message);
+        Log.d(logTag, message);
 
         waitStartTime = 0;
 
@@ -307,12 +299,12 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
         }
 
         // AdMob slots are tried first, and the in-house offer only if none could be shown.
-        boolean status = showNextSlot();
+        boolean shown = showNextSlot();
 
-        if (!status) {
-            status = showInhouseAd();
+        if (!shown) {
+            shown = showInhouseAd();
 
-            if (!status) {
+            if (!shown) {
                 EventLogger.log(context, "NoAd", eventParams);
 
                 eventParams.put("success", false);
@@ -362,10 +354,10 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
         for (AdSlot slot : adSlots) {
             boolean ok = false;
 
-            if (!slot.shown && slot.isLoaded() && slot.outer().currentActivity != null) {
+            if (!slot.shown && slot.isLoaded() && currentActivity != null) {
                 // The slot is marked shown before show(), so each slot displays at most once.
                 slot.shown = true;
-                slot.ad.show(slot.outer().currentActivity);
+                slot.ad.show(currentActivity);
 
                 ok = true;
             }
@@ -432,7 +424,7 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
                 return true;
             }
 
-            if (!slot.loadFailed) {
+            if (!slot.loadFinished) {
                 return false;
             }
         }
@@ -482,14 +474,14 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
 
             logMessage("Common ad settings: " + currency + ", " + country + ", " + network + " / " + source + " / " + subId);
 
-            // Each entry has the form "unit/delay|floor", e.g. "a/1500|2.5" gives slotSpec
-            // "a/1500", a delay of 1500 and a floor of 2.5.
-            String[] smartRewarded = adParams.getInterstitialSlots(context);
+            // Each entry has the form "publisher/unit|floor", e.g. "a/1500|2.5" gives slotSpec
+            // "a/1500", publisher "a", unit number 1500 and a floor of 2.5.
+            String[] units = adParams.getInterstitialUnits(context);
 
-            adSlots = new AdSlot[smartRewarded.length];
+            adSlots = new AdSlot[units.length];
 
-            for (int i = 0; i < smartRewarded.length; i++) {
-                String[] slotSplit = smartRewarded[i].split("\\|");
+            for (int i = 0; i < units.length; i++) {
+                String[] slotSplit = units[i].split("\\|");
                 String slot = slotSplit[0];
 
                 AdSlot adSlot = adSlots[i] = new AdSlot(slot);
@@ -526,7 +518,7 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
 
             builder.append(slot.priceFloor);
 
-            if (!slot.loadFailed) {
+            if (!slot.loadFinished) {
                 builder.append(".");
             } else if (slot.shown) {
                 builder.append("*");
@@ -559,7 +551,7 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
                 continue;
             }
 
-            slot.loadFailed = false;
+            slot.loadFinished = false;
             slot.shown = false;
             slot.setAd(null);
 
@@ -594,8 +586,8 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
                     // The initial delay is taken out of the wait budget. A delay of 1000 with a
                     // maxWaitTime of 3000 waits up to 2000 more. -1 still means no timeout, and a
                     // budget already used up shows at once.
-                    if (maxWaitTime == -1) {
-                        totalScheduled = -1;
+                    if (maxWaitTime == InfiniteInterstitialTimeoutMs) {
+                        totalScheduled = InfiniteInterstitialTimeoutMs;
                     } else if (maxWaitTime > delay) {
                         totalScheduled = maxWaitTime - delay;
                     } else {
@@ -610,7 +602,7 @@ public final class InterstitialManager implements Application.ActivityLifecycleC
         }
     }
 
-    public void onAdLoaded2(String slot, boolean success, String adId) {
+    public void onLoadFinished(String unitId, boolean success, String responseId) {
         // The load time is recorded even when not waiting, because attemptShow uses it for the
         // negative durations.
         lastLoadTime = System.currentTimeMillis();

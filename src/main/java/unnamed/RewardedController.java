@@ -9,10 +9,12 @@ import android.util.Log;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -21,6 +23,8 @@ import org.fentavik.SmartManager;
 import org.fentavik.ads.RewardedClosedListener;
 import org.fentavik.ads.RewardedClosedParams;
 import org.fentavik.tracking.EventLogger;
+
+import static org.fentavik.ads.services.InterstitialService.InfiniteInterstitialTimeoutMs;
 
 /**
  * Runs one rewarded-ad show. It holds one AdSlot per configured unit, waits for the loads up to a
@@ -44,7 +48,7 @@ public final class RewardedController {
 
     private String logTag;
 
-    public boolean shown = false, showCalled = false;
+    public boolean showPending = false, showCalled = false;
     public boolean waitingForAd = false;
     public AdSlot[] slots;
 
@@ -76,15 +80,14 @@ public final class RewardedController {
 
         log("Common ad settings: " + currency + ", " + country + ", " +network + " / " + source + " / " + sub);
 
-        // Each unit string is "<slot id>|<revenue>", and the slot id is "<type>/<weight>". For
-        // example, "x/5|1.2" gives unitId "x/5", slotType "x", weight 5 and revenue 1.2.
+        // Each unit string is "<slot id>|<revenue>", and the slot id is "<publisher>/<unit>". For
+        // example, "x/5|1.2" gives unitId "x/5", publisherId "x", unitNumber 5 and revenue 1.2.
         String[] units = p.getRewardedUnits(context);
         slots = new AdSlot[units.length];
         for (int i = 0; i < units.length; i++){
             String[] arr = units[i].split("\\|");
 
-            new StringBuilder("init intl ").append(units[i]).append(": ").append(arr[0]);
-            // A slot id without '/' or with a non-numeric weight throws out of this constructor.
+            // A slot id without '/' or with a non-numeric unit throws out of this constructor.
             AdSlot slot = new AdSlot(arr[0]);
             // A missing or unparsable revenue part leaves the slot's revenue at 0.
             if (arr.length > 1){
@@ -93,11 +96,7 @@ public final class RewardedController {
                     log(arr[0]);
                 }
                 catch (NumberFormatException ex){
-                    new StringBuilder("Error parsing pf ").append(arr[1]).append(" for ").append(arr[0]);
                 }
-            }
-            else {
-                new StringBuilder("No pf for ").append(arr[0]);
             }
 
             slots[i] = slot;
@@ -114,20 +113,20 @@ public final class RewardedController {
      */
     public final class AdSlot implements OnUserEarnedRewardListener {
         public String unitId;
-        public boolean loaded = false;
+        public boolean loadFinished = false;
         public boolean enabled = true;
         public boolean showing = false;
         public double revenue = 0;
         RewardedAd rewardedAd;
-        String slotType;
-        public long weight = 0;
+        String publisherId;
+        public long unitNumber = 0;
         RewardItem earnedReward;
 
         AdSlot(String unitId){
             String[] arr = unitId.split("/");
             this.unitId = unitId;
-            slotType = arr[0];
-            weight = Long.parseLong(arr[1]);
+            publisherId = arr[0];
+            unitNumber = Long.parseLong(arr[1]);
         }
 
         /**
@@ -139,7 +138,7 @@ public final class RewardedController {
         }
 
         public final boolean isReadyToShow(){
-            return loaded && !showing && rewardedAd != null;
+            return loadFinished && !showing && rewardedAd != null;
         }
 
         final RewardedController controller = RewardedController.this;
@@ -161,7 +160,6 @@ public final class RewardedController {
                         AdEventTracker.logPaidEvent(slot.controller.context, slot.unitId, adValue, "REWA", slot.controller.feature, slot.controller.featureSource, slot.controller.placement);
                     }
                 });
-                final double revenueKilo = slot.revenue / 1000;
 
                 slot.rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
@@ -171,7 +169,6 @@ public final class RewardedController {
 
                         AdParams p = m.loadAdParams();
                         InstallInfo info = m.loadInstallInfo(true);
-                        String currency = info.getCurrency();
                         String country = info.getCountry();
                         String network = info.getNetwork();
                         String source = info.getSource();
@@ -184,7 +181,7 @@ public final class RewardedController {
                         slot.controller.log("Ad opened " + slot.unitId + " from " + country + " [" + network + ", " + source + ", " + sub + "]");
 
                         if (allowTracking) {
-                            AdEventTracker.logAdOpened(slot.controller.context, slot.unitId, slot.slotType, slot.weight, slot.revenue, "REWA", slot.controller.feature, slot.controller.featureSource, slot.controller.placement, info);
+                            AdEventTracker.logAdOpened(slot.controller.context, slot.unitId, slot.publisherId, slot.unitNumber, slot.revenue, "REWA", slot.controller.feature, slot.controller.featureSource, slot.controller.placement, info);
                         }
                     }
 
@@ -192,17 +189,14 @@ public final class RewardedController {
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when ad fails to show.
                         EventLogger.log(slot.controller.context, "AdShowFailed", "ad_unit", slot.unitId);
-                        new StringBuilder("onAdFailedToShowFullScreenContent ").append(slot.earnedReward != null); {
-                            // A failed show reaches the listener as "no reward".
-                            slot.controller.notifyClosed(false, null, 0);
-                        }
+                        // A failed show reaches the listener as "no reward".
+                        slot.controller.notifyClosed(false, null, 0);
                     }
 
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         // Called when ad is dismissed; the ad reference is cleared.
                         slot.rewardedAd = null;
-                        new StringBuilder("onAdDismissedFullScreenContent ").append(slot.earnedReward != null);
                         // A reward is paid out only if onUserEarnedReward ran before dismissal.
                         // Otherwise the close is reported without a reward.
                         if (slot.earnedReward != null)
@@ -234,7 +228,6 @@ public final class RewardedController {
         }
         else {
 
-            int slotNum = 1;
             for (AdSlot slot : slots) {
                 boolean show = false;
                 if (!slot.showing && slot.isAdAvailable() && this.activity != null) {
@@ -246,11 +239,9 @@ public final class RewardedController {
                     res = true;
                 }
                 if (show) {
-                    new StringBuilder("Show ad #").append(slotNum).append(": ").append(slot.unitId);
                     status = "admob";
                     break;
                 }
-                slotNum++;
             }
             if (!res) {
                 status = "missing";
@@ -275,7 +266,7 @@ public final class RewardedController {
                 res = true;
                 break;
             }
-            else if (!slot.loaded){
+            else if (!slot.loadFinished){
                 // По крайней мере один блок только загружается
                 res = false;
                 break;
@@ -316,7 +307,7 @@ public final class RewardedController {
             if (i > 0) str.append(" ");
 
             str.append(slot.revenue);
-            str.append(!slot.loaded ? "." : slot.showing ? "*" : slot.isAdAvailable() ? "+" : "-");
+            str.append(!slot.loadFinished ? "." : slot.showing ? "*" : slot.isAdAvailable() ? "+" : "-");
         }
         str.append("}");
         return str.toString();
@@ -324,11 +315,11 @@ public final class RewardedController {
 
     /**
      * The wait-timeout task forces a show attempt only while a wait is still pending, so it does
-     * nothing once onAdLoaded3 has ended the wait.
+     * nothing once onLoadFinished has ended the wait.
      */
-    private class Wst implements Runnable {
+    private class WaitTimeout implements Runnable {
         RewardedController controller;
-        public Wst(RewardedController rc) {
+        public WaitTimeout(RewardedController rc) {
             controller = rc;
         }
 
@@ -342,7 +333,7 @@ public final class RewardedController {
     /**
      * If every slot has already finished, this shows at once. Otherwise timeoutMs of 0 tries right
      * away, a positive value waits at most that long, and a negative value waits with no timer, so
-     * only onAdLoaded3 can end the wait.
+     * only onLoadFinished can end the wait.
      */
     final void scheduleShow(int timeoutMs){
         if (isAllSlotsFinished()) {
@@ -369,17 +360,16 @@ public final class RewardedController {
      * result from the ad callbacks.
      */
     final void finishShow(boolean wasWaiting, boolean timeout){
-        shown = false;
+        showPending = false;
         waitingForAd = false;
 
         // Снимаем отложенный таймаут ожидания
         handler.removeCallbacks(waitTimeoutTask);
 
         final String version = Long.valueOf(AttributionManager.getVersionCode(context)).toString();
-        long d = wasWaiting ? System.currentTimeMillis() - waitStartTime
+        final long duration = wasWaiting ? System.currentTimeMillis() - waitStartTime
                 : lastCallbackTime - System.currentTimeMillis();
 
-        final long duration = d;
         HashMap<String, Object> data = new HashMap<String, Object>() {{
 
             put("install_date_LA", installDate);
@@ -502,7 +492,7 @@ public final class RewardedController {
      * There is a single instance, so removeCallbacks in finishShow matches exactly the runnable
      * posted by scheduleShow.
      */
-    private Runnable waitTimeoutTask = new Wst(this);
+    private Runnable waitTimeoutTask = new WaitTimeout(this);
 
     private long waitStartTime, lastCallbackTime;
     /**
@@ -524,15 +514,13 @@ public final class RewardedController {
             if (time > 0) {
                 // Задержка на check
                 Handler h = new Handler();
-                final int finalTimeout = timeout;
-                final int finalTime = time;
                 h.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // With time 1000 and timeout 5000, the wait continues for at most 4000 ms.
                         // Timeout 800 gives 0, so the show is tried right away. Only -1 passes
                         // through as "no timer".
-                        int to = finalTimeout != -1 ? finalTimeout > finalTime ? finalTimeout - finalTime : 0 : -1;
+                        int to = timeout != InfiniteInterstitialTimeoutMs ? timeout > time ? timeout - time : 0 : InfiniteInterstitialTimeoutMs;
                         scheduleShow(to);
                     }
                 }, time);
@@ -545,24 +533,57 @@ public final class RewardedController {
 
     /**
      * Loads every slot that holds no ready ad, with the full unit id, and clears the show state so
-     * that the next show() runs. shown marks that a load was asked for; finishShow clears it.
+     * that the next show() runs. showPending marks that a load was asked for; finishShow clears it.
      */
     public final void load(){
         if (slots == null)
             return;
 
         showCalled = false;
-        shown = true;
+        showPending = true;
 
         for (AdSlot slot : slots) {
             if (slot.isReadyToShow())
                 continue;
 
-            slot.loaded = false;
+            slot.loadFinished = false;
             slot.showing = false;
             AdSlot.setAd(slot, null);
 
-            RewardedAd.load(context, slot.unitId, TestAdRequestFactory.buildAdRequest(context), new RewardedController$5(this, slot));
+            RewardedAd.load(context, slot.unitId, TestAdRequestFactory.buildAdRequest(context), new LoadCallback(this, slot));
+        }
+    }
+
+    /**
+     * Load callback bound to one slot. Both outcomes set loadFinished, which says the load ended,
+     * not that an ad exists. On failure, setAd is not called.
+     */
+    static final class LoadCallback extends RewardedAdLoadCallback {
+        final RewardedController controller;
+        final RewardedController.AdSlot slot;
+
+        LoadCallback(RewardedController controller, RewardedController.AdSlot slot) {
+            this.controller = controller;
+            this.slot = slot;
+        }
+
+        @Override
+        public final void onAdLoaded(RewardedAd ad) {
+            slot.loadFinished = true;
+            RewardedController.AdSlot.setAd(slot, ad);
+            controller.onLoadFinished(ad.getAdUnitId(), true, "");
+        }
+
+        @Override
+        public final void onAdFailedToLoad(LoadAdError error) {
+            slot.loadFinished = true;
+            String rid = "";
+
+            if (error.getResponseInfo() != null){
+                rid = error.getResponseInfo().getResponseId();
+            }
+
+            controller.onLoadFinished(slot.unitId, false, rid);
         }
     }
 
@@ -570,13 +591,8 @@ public final class RewardedController {
      * Called after each slot's load ends, whether it succeeded or failed. If a show is waiting and
      * every slot has now finished, the show happens at once and is reported without a timeout.
      */
-    public final void onAdLoaded3(String unitId, boolean success, String id){
+    public final void onLoadFinished(String unitId, boolean success, String responseId){
         lastCallbackTime = System.currentTimeMillis();
-        if (waitingForAd)
-            new StringBuilder("onAdLoaded(").append(success).append(") [").append(id).append("] ").append(unitId).append(", is waiting for ad, finished ").append(isAllSlotsFinished()).append(" ").append(describeSlots());
-        else {
-            new StringBuilder("onAdLoaded(").append(success).append(") [").append(id).append("] ").append(unitId).append(", not waiting, finished ").append(isAllSlotsFinished()).append(" ").append(describeSlots());
-        }
         // Если ждём показа и все блоки закончили загрузку - показываем сразу
         if (waitingForAd && isAllSlotsFinished()){
             finishShow(true,false);

@@ -15,21 +15,21 @@ public final class SlotLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdLoaded(InterstitialAd ad) {
-        // loadFailed marks that loading has finished. It is set before the manager is notified so
-        // allSlotsDone sees this slot as done.
-        slot.loadFailed = true;
+        // loadFinished is set before the manager is notified so allSlotsDone sees this slot as
+        // done.
+        slot.loadFinished = true;
         slot.setAd(ad);
 
-        manager.onAdLoaded2(ad.getAdUnitId(), true, "");
+        manager.onLoadFinished(ad.getAdUnitId(), true, "");
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         // loading is finished even though no ad was delivered
-        slot.loadFailed = true;
+        slot.loadFinished = true;
 
         String responseId = loadAdError.getResponseInfo() != null ? loadAdError.getResponseInfo().getResponseId() : "";
 
-        manager.onAdLoaded2(slot.slotSpec, false, responseId);
+        manager.onLoadFinished(slot.slotSpec, false, responseId);
     }
 }

@@ -51,23 +51,23 @@ public class NativeAdsManager implements Application.ActivityLifecycleCallbacks,
     final class NativeAdSlot {
         NativeAd nativeAd;
         String adUnitConfig;
-        String adUnit;
-        long expiryMillis;
+        String publisherId;
+        long unitNumber;
         double revenue;
         boolean claimed = false;
-        String extra1, extra2, extra3;
+        String feature, featureSource, placement;
 
         /**
-         * The spec is "unit/number": "abc/3600000" gives adUnit "abc" and expiryMillis 3600000. A
-         * spec without "/" or with a non-numeric second part throws.
+         * The spec is "publisher/unit": "abc/3600000" gives publisherId "abc" and unitNumber
+         * 3600000. A spec without "/" or with a non-numeric second part throws.
          */
         NativeAdSlot(String adUnitSpec) {
             revenue = 0;
-            expiryMillis = 0;
+            unitNumber = 0;
             String[] parts = adUnitSpec.split("/");
             adUnitConfig = adUnitSpec;
-            adUnit = parts[0];
-            expiryMillis = Long.parseLong(parts[1]);
+            publisherId = parts[0];
+            unitNumber = Long.parseLong(parts[1]);
         }
     }
 
@@ -77,7 +77,7 @@ public class NativeAdsManager implements Application.ActivityLifecycleCallbacks,
         AttributionManager am = AttributionManager.getInstance(activity, false);
         // Uses only the first configured native ID, cut at the first "|". For example, "a|b"
         // becomes "a".
-        adUnitId = am.loadAdParams().getNativeAdUnitIds(activity)[0].split("\\|")[0];
+        adUnitId = am.loadAdParams().getNativeUnits(activity)[0].split("\\|")[0];
 
         initLoader(activity);
     }
@@ -92,14 +92,14 @@ public class NativeAdsManager implements Application.ActivityLifecycleCallbacks,
                             if (slot.nativeAd == null) {
                                 slot.nativeAd = nativeAd;
                                 if (slot.nativeAd != null) {
-                                    // Logged with the slot's extras, which popAd fills in, so paid
+                                    // Logged with the slot's fields that popAd fills in, so paid
                                     // events carry the feature, source and placement the ad went
                                     // to.
                                     slot.nativeAd.setOnPaidEventListener(new OnPaidEventListener() {
                                         @Override
                                         public void onPaidEvent(@NonNull AdValue adValue) {
                                             AdEventTracker.logPaidEvent(activity, slot.adUnitConfig, adValue,
-                                                    "NATI", slot.extra1, slot.extra2, slot.extra3);
+                                                    "NATI", slot.feature, slot.featureSource, slot.placement);
                                         }
                                     });
                                 }
@@ -170,15 +170,15 @@ public class NativeAdsManager implements Application.ActivityLifecycleCallbacks,
     }
 
     @Override
-    public void onActivityCreated(@NonNull Activity p0, @Nullable Bundle p1) {
+    public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
     }
 
     @Override
-    public void onActivityStarted(@NonNull Activity p0) {
+    public void onActivityStarted(@NonNull Activity activity) {
     }
 
     @Override
-    public void onActivityResumed(@NonNull Activity p0) {
+    public void onActivityResumed(@NonNull Activity activity) {
     }
 
     @Override
@@ -237,14 +237,14 @@ public class NativeAdsManager implements Application.ActivityLifecycleCallbacks,
             if (slot.nativeAd != null) {
                 if (!slot.claimed) {
                     slot.claimed = true;
-                    slot.extra1 = feature;
-                    slot.extra2 = featureSource;
-                    slot.extra3 = placement;
+                    slot.feature = feature;
+                    slot.featureSource = featureSource;
+                    slot.placement = placement;
                     AttributionManager am = AttributionManager.getInstance(activity, false);
                     InstallInfo installInfo = am.loadInstallInfo(true);
 
-                    AdEventTracker.logAdOpened(activity, slot.adUnitConfig, slot.adUnit,
-                        slot.expiryMillis, slot.revenue, "NATI",
+                    AdEventTracker.logAdOpened(activity, slot.adUnitConfig, slot.publisherId,
+                        slot.unitNumber, slot.revenue, "NATI",
                         feature, featureSource, placement, installInfo);
                     availableCount--;
                     return slot.nativeAd;
