@@ -38,7 +38,7 @@ class MediaRepositoryImpl(
     /**
      * Holds a resource id, not a colour value; the default is R.color.common_white.
      */
-    fun isColorTintIcon(): Int =
+    fun getColorTintIcon(): Int =
         cache.getInt("main_icon_color_tint", R.color.common_white)
 
     fun setColorTintIcon(colorTintIcon: Int) {
@@ -47,12 +47,12 @@ class MediaRepositoryImpl(
         }
     }
 
-    fun isCleanerCancelIcon(): Int =
+    fun getCleanerCancelIcon(): Int =
         cache.getInt("main_icon_cancel", R.drawable.media_cleaner_ic_cancel_default)
 
-    fun setCleanerCancelIcon(isCleanerCancel: Int) {
+    fun setCleanerCancelIcon(cleanerCancelIcon: Int) {
         cache.edit {
-            putInt("main_icon_cancel", isCleanerCancel)
+            putInt("main_icon_cancel", cleanerCancelIcon)
         }
     }
 

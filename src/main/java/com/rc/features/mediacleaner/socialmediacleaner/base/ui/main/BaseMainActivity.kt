@@ -160,13 +160,13 @@ abstract class BaseMainActivity<VM : BaseMainViewModel> : AppCompatActivity(), I
             decorView.systemUiVisibility = decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             findViewById<Toolbar>(R.id.toolbar).setBackgroundColor(getColor(R.color.common_white))
             findViewById<TextView>(R.id.toolbar_title).setTextColor(getColor(R.color.common_black))
-            findViewById<ImageView>(R.id.iv_app_icon).setColorFilter(getColor(cache.isColorTintIcon()))
+            findViewById<ImageView>(R.id.iv_app_icon).setColorFilter(getColor(cache.getColorTintIcon()))
         }
     }
 
     private fun initToolbar() {
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar!!.setHomeAsUpIndicator(cache.isCleanerCancelIcon())
+        supportActionBar!!.setHomeAsUpIndicator(cache.getCleanerCancelIcon())
         supportActionBar!!.setHomeButtonEnabled(true)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setDisplayShowTitleEnabled(false)

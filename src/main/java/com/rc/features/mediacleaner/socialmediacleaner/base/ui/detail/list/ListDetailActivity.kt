@@ -139,7 +139,7 @@ class ListDetailActivity : AppCompatActivity(), ExpandableItemListener,
 
     private fun initToolbar() {
         setSupportActionBar(toolbar)
-        supportActionBar!!.setHomeAsUpIndicator(cache.isCleanerCancelIcon())
+        supportActionBar!!.setHomeAsUpIndicator(cache.getCleanerCancelIcon())
         supportActionBar!!.setHomeButtonEnabled(true)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setDisplayShowTitleEnabled(false)

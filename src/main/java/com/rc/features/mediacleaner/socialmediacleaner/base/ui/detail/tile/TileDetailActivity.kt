@@ -185,7 +185,7 @@ class TileDetailActivity : AppCompatActivity(), ExpandableItemListener ,Intersti
 
     private fun initToolbar() {
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar!!.setHomeAsUpIndicator(cache.isCleanerCancelIcon())
+        supportActionBar!!.setHomeAsUpIndicator(cache.getCleanerCancelIcon())
         supportActionBar!!.setHomeButtonEnabled(true)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setDisplayShowTitleEnabled(false)
