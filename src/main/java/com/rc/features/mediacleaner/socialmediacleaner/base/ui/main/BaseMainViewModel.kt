@@ -96,7 +96,7 @@ abstract class BaseMainViewModel(application: Application) : AndroidViewModel(ap
         val listData = ArrayList<DelegateAdapterItem>()
         var totalSize = 0L
         // The sorted order of types becomes the display order of the composite items.
-        val sorted: List<BaseFilesType> = cleanerService.listPath.sortedWith(BaseMainViewModelSortedBy())
+        val sorted: List<BaseFilesType> = cleanerService.listPath.sortedWith(CompositeOrderComparator())
 
         for (item in sorted) {
             val filtered = items.filter { it.type == item.scanType }
