@@ -59,7 +59,7 @@ abstract class BaseCleanerService {
     }
 
     /**
-     * Uses the same three filter modes as isSize, so totals from both agree. A file reachable
+     * Uses the same three filter modes as getSize, so totals from both agree. A file reachable
      * through two overlapping paths is counted once per path.
      */
     private fun scanType(type: BaseFilesType): SummaryScanResult {
@@ -128,9 +128,9 @@ abstract class BaseCleanerService {
             }
 
             // Always queries with the IMAGES column set, whatever the type.
-            val dataList1 = scanType(context,mediaStoreUri,FileMediaCleanerUri.IMAGES.columns,type)
-            Log.d("MediaStoreSummary","FileMediaCleanerUri.IMAGES : "+dataList1.size)
-            for (item in dataList1) {
+            val mediaStoreItems = scanType(context,mediaStoreUri,FileMediaCleanerUri.IMAGES.columns,type)
+            Log.d("MediaStoreSummary","FileMediaCleanerUri.IMAGES : "+mediaStoreItems.size)
+            for (item in mediaStoreItems) {
                 // Repeats are dropped by ScannedResult equality, so each item adds its size once.
                 if (!dataList.contains(item)){
                     dataList.add(item)
@@ -165,12 +165,12 @@ abstract class BaseCleanerService {
         for (path in type.path) {
             val dataList = mutableListOf<ScannedResult>()
             // The LIKE pattern wraps path in %, so it matches anywhere in the full path.
-            val selection1 = columns[0] + " like ? "
+            val selection = columns[0] + " like ? "
 
             Log.d("MediaStore path",path+"%")
 
             var cursor: Cursor? = context.contentResolver.query(
-                uriExternal,columns, selection1, arrayOf("%${path}%"),null
+                uriExternal,columns, selection, arrayOf("%${path}%"),null
             )
             if (cursor != null) cursor.use {
                 // On an empty cursor, isAfterLast is already true, so the loop body never runs.
@@ -281,7 +281,7 @@ abstract class BaseCleanerService {
     fun getSizeTotal(): Long {
         var sizeTotal = 0L
         for (filesType in listPath) {
-            sizeTotal += isSize(filesType)
+            sizeTotal += getSize(filesType)
         }
         return sizeTotal
     }
@@ -304,7 +304,7 @@ abstract class BaseCleanerService {
      * The filtering here must stay identical to scanType so the size shown before a scan matches
      * the scanned total.
      */
-    fun isSize(type: BaseFilesType): Long {
+    fun getSize(type: BaseFilesType): Long {
         var totalSize = 0L
         for (path in type.path) {
             val file = File(basePath + File.separator + path)
