@@ -431,7 +431,7 @@ abstract class BaseMainViewModel(application: Application) : AndroidViewModel(ap
             val completeResult = ArrayList<ScannedResult>()
 
             // Holds the count of distinct results after deduplication.
-            var unfilteredSize = 0
+            var distinctCount = 0
             var totalScanSize = 0L
             // A type without a media store URI returns an empty summary. A failed query is logged,
             // and whatever was gathered before the failure is kept.
@@ -471,7 +471,7 @@ abstract class BaseMainViewModel(application: Application) : AndroidViewModel(ap
 
 
                         }
-                        unfilteredSize = completeResult.size
+                        distinctCount = completeResult.size
 
                         // Adds the whole type's total to the running size counter in one step,
                         // rather than once per file.
@@ -494,7 +494,7 @@ abstract class BaseMainViewModel(application: Application) : AndroidViewModel(ap
 
             val data = SummaryScanResult(
                 type,
-                unfilteredSize,
+                distinctCount,
                 totalScanSize,
                 completeResult
             )
@@ -545,7 +545,7 @@ abstract class BaseMainViewModel(application: Application) : AndroidViewModel(ap
 
                             val extension: String = File(filePath).extension
                             Log.d("MediaStore extension", extension)
-                            val tmp = Uri.withAppendedPath(
+                            val itemUri = Uri.withAppendedPath(
                                 contentUri,
                                 "" + cursor.getString(cursor.getColumnIndex(fileColumns[3]))
                             )
@@ -554,7 +554,7 @@ abstract class BaseMainViewModel(application: Application) : AndroidViewModel(ap
                             val result = ScannedResult(
                                 0,
                                 path = filePath,
-                                uri = tmp.toString(),
+                                uri = itemUri.toString(),
                                 name = File(filePath).name,
                                 lastModified = date.toLong(),
                                 size = size.toLong(),
