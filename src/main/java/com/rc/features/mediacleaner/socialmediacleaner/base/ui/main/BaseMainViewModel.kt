@@ -594,10 +594,10 @@ abstract class BaseMainViewModel(application: Application) : AndroidViewModel(ap
     }
 
     companion object {
-        private const val SCANNING_DELAY: Long = 1500
+        internal const val SCANNING_DELAY: Long = 1500
         private const val MINIMUM_DELAY: Long = 7000
-        private const val MINIMUM_FILES_SCANNING: Int = 1000
-        private const val PROGRESS_STEP_DELAY: Long = 100
+        internal const val MINIMUM_FILES_SCANNING: Int = 1000
+        internal const val PROGRESS_STEP_DELAY: Long = 100
         private const val PROGRESS_TIME: Long = MINIMUM_DELAY
         private const val TAG: String = "SocialMedia_Scanning"
     }

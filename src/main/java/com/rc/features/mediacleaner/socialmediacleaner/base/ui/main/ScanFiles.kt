@@ -22,7 +22,7 @@ suspend fun BaseMainViewModel.scanFiles(scope: CoroutineScope) {
         Log.d("SocialMedia_Scanning", "scan time: ${System.currentTimeMillis() - scanCountTime}")
 
         // Fewer than 1000 counted files also falls back to the simulated percentage.
-        if (internalScanning.internalTotalProgress < 1000)
+        if (internalScanning.internalTotalProgress < BaseMainViewModel.MINIMUM_FILES_SCANNING)
             showRealProgress = false
     }
 
@@ -35,7 +35,7 @@ suspend fun BaseMainViewModel.scanFiles(scope: CoroutineScope) {
 
         if (!showRealProgress)
             // With simulated progress the scan starts 1.5 seconds late.
-            delay(1500)
+            delay(BaseMainViewModel.SCANNING_DELAY)
 
        val scanResults = if(!FeatureUtils.isAndroidRVersion()) {
            internalScanning.scan(cleanerService.listPath)
@@ -56,7 +56,7 @@ suspend fun BaseMainViewModel.scanFiles(scope: CoroutineScope) {
             val totalProgress = 70
             // Seventy ticks of 100 ms take about seven seconds; tick 35 gives 35/70*100 = 50
             // percent.
-            val ticker = ticker(100, 0)
+            val ticker = ticker(BaseMainViewModel.PROGRESS_STEP_DELAY, 0)
             repeat(totalProgress) {
                 ticker.receive()
                 countProgress++
