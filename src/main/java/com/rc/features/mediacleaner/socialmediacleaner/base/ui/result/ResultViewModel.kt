@@ -54,7 +54,7 @@ class ResultViewModel(application: Application) : AndroidViewModel(application) 
             val totalDeletedSize = dataFilteredList.map { it.size }.sum()
 
 
-            val minimum3sDelay = async {
+            val minimumDelay = async {
                 delay(MINIMUM_DELAY)
             }
 
@@ -99,7 +99,7 @@ class ResultViewModel(application: Application) : AndroidViewModel(application) 
                 }
             }
 
-            minimum3sDelay.await()
+            minimumDelay.await()
             progressBarDeleting.await()
             // What the files freed: a file that could not be deleted adds nothing.
             val freedSize = deletingFilesAsync.await()
@@ -117,7 +117,7 @@ class ResultViewModel(application: Application) : AndroidViewModel(application) 
             val totalDeletedSize = dataFilteredList.map { it.size }.sum()
 
 
-            val minimum3sDelay = async {
+            val minimumDelay = async {
                 delay(MINIMUM_DELAY_MEDIA_STORE)
             }
 
@@ -149,7 +149,7 @@ class ResultViewModel(application: Application) : AndroidViewModel(application) 
                 }
             }
 
-            minimum3sDelay.await()
+            minimumDelay.await()
             progressBarDeleting.await()
 
             deletedSize.postValue(totalDeletedSize)
