@@ -64,6 +64,7 @@ import com.rc.features.mediacleaner.socialmediacleaner.base.ui.detail.DetailView
 import com.rc.features.mediacleaner.socialmediacleaner.base.ui.result.ResultActivity
 import com.skydoves.balloon.showAlignTop
 import com.stfalcon.frescoimageviewer.ImageViewer
+import com.thoughtbot.expandablerecyclerview.models.ExpandableListPosition
 
 import java.io.File
 
@@ -332,10 +333,10 @@ class TileDetailActivity : AppCompatActivity(), ExpandableItemListener ,Intersti
         val gridLayoutManager = GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false).apply {
             tileAdapter = ExpandableTileAdapter(mutableListOf(), this@TileDetailActivity)
 
-            // items of view type 2 take the whole row, all others one of three columns
+            // group rows take the whole row, all others one of three columns
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    return if (tileAdapter.getItemViewType(position) != 2) {
+                    return if (tileAdapter.getItemViewType(position) != ExpandableListPosition.GROUP) {
                         1
                     } else {
                         3
@@ -597,17 +598,16 @@ class TileDetailActivity : AppCompatActivity(), ExpandableItemListener ,Intersti
     @RequiresApi(Build.VERSION_CODES.R)
     internal fun deleteFilesWithMediaStore(items: List<ScannedResult>) {
         Log.d("MediaStore", "Clean Button Clicked")
-        val uids: MutableList<Uri> = mutableListOf()
+        val uris: MutableList<Uri> = mutableListOf()
         for (selectedItem in items) {
-            val oi = Uri.parse(selectedItem.uri)
-            uids.add(oi)
+            uris.add(Uri.parse(selectedItem.uri))
         }
         tempDeletedItems.clear()
         tempDeletedItems.addAll(items)
         Log.d("MediaStore", "CreateDeleteRequest")
         // The system shows its own confirmation and reports back to onActivityResult under
         // BULK_DELETE_REQUEST_CODE.
-        val deleteRequest = MediaStore.createDeleteRequest(applicationContext.contentResolver, uids)
+        val deleteRequest = MediaStore.createDeleteRequest(applicationContext.contentResolver, uris)
         startIntentSenderForResult(deleteRequest.intentSender, BULK_DELETE_REQUEST_CODE, null, 0, 0, 0)
     }
 
