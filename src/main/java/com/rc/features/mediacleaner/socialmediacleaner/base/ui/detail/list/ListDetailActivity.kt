@@ -146,10 +146,9 @@ class ListDetailActivity : AppCompatActivity(), ExpandableItemListener,
     }
 
     private fun initAdsBanner() {
-        val c = resources.getColor(R.color.mediaCleanerColorPrimary)
         SmartBanner(this,
             TAG,
-            c,
+            resources.getColor(R.color.mediaCleanerColorPrimary),
             AdSize.SMART_BANNER,
             featurePlacement,
             FeatureSource.get(),
@@ -468,11 +467,8 @@ class ListDetailActivity : AppCompatActivity(), ExpandableItemListener,
         Log.d("MediaStore", "Clean Button Clicked")
         val urlToDel: ArrayList<Uri> = arrayListOf()
         for (item in items) {
-            val model = item
             //getting the content uri from the item
-            val file = model.uri
-            val uriFile = Uri.parse(file)
-            urlToDel.add(uriFile)
+            urlToDel.add(Uri.parse(item.uri))
         }
 
         // Clearing first means only the latest request is counted on the final screen. If the
