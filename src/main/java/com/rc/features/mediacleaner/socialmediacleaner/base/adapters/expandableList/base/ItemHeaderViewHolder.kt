@@ -71,8 +71,8 @@ class ItemHeaderViewHolder(itemView: View, val listener: ExpandableItemListener)
     override fun bindPayload(header: HeaderResult, payload: List<Any>) {
         // With an empty payload the loop below does nothing, so this full bind is the only update.
         if(payload.isEmpty()){ bind(header)}
-        payload.forEach {pp ->
-            if(pp == CHECKED_STATE ) {
+        payload.forEach {token ->
+            if(token == CHECKED_STATE ) {
                 if (header.checkboxState.state != null) {
                     headerCheckbox.isChecked = header.checkboxState.state!!
                     if(headerCheckbox.isChecked) headerCheckbox.setButtonDrawable(R.drawable.media_cleaner_checkbox_selected)
