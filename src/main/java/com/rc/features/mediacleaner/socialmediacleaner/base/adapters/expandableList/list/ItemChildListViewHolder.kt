@@ -9,6 +9,7 @@ import com.rc.features.mediacleaner.base.utils.Utils
 import com.rc.features.mediacleaner.base.utils.isImages
 import com.rc.features.mediacleaner.base.utils.isVideos
 import com.rc.features.mediacleaner.socialmediacleaner.base.adapters.expandableList.base.CustomChildViewHolder
+import com.rc.features.mediacleaner.socialmediacleaner.base.adapters.expandableList.base.ExpandableAdapterPayload.CHECKED_STATE
 import com.rc.features.mediacleaner.socialmediacleaner.base.adapters.expandableList.base.ExpandableItemListener
 import com.rc.features.mediacleaner.socialmediacleaner.base.models.data.HeaderResult
 import com.rc.features.mediacleaner.socialmediacleaner.base.models.data.ScannedResultMinimal
@@ -96,7 +97,7 @@ class ItemChildListViewHolder(itemView: View, val listener: ExpandableItemListen
            bind(scannedResult,headerResult,position)
         } else{
             for (obj in payload){
-                if (obj.equals("checked")){
+                if (obj.equals(CHECKED_STATE)){
                     checkbox.isChecked = scannedResult.isChecked
                     if(checkbox.isChecked){
                         checkbox.setButtonDrawable(R.drawable.media_cleaner_checkbox_selected)

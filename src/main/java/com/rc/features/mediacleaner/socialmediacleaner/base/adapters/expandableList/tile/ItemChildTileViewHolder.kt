@@ -8,6 +8,7 @@ import com.rc.features.mediacleaner.R
 import com.rc.features.mediacleaner.base.utils.Utils
 import com.rc.features.mediacleaner.base.utils.isImages
 import com.rc.features.mediacleaner.socialmediacleaner.base.adapters.expandableList.base.CustomChildViewHolder
+import com.rc.features.mediacleaner.socialmediacleaner.base.adapters.expandableList.base.ExpandableAdapterPayload.CHECKED_STATE
 import com.rc.features.mediacleaner.socialmediacleaner.base.adapters.expandableList.base.ExpandableItemListener
 import com.rc.features.mediacleaner.socialmediacleaner.base.models.data.HeaderResult
 import com.rc.features.mediacleaner.socialmediacleaner.base.models.data.ScannedResultMinimal
@@ -94,7 +95,7 @@ class ItemChildTileViewHolder(
             bind(scannedResult, header, position)
         } else {
             for (obj in payload) {
-                if (obj.equals("checked")) {
+                if (obj.equals(CHECKED_STATE)) {
                     checkbox.isChecked = scannedResult.isChecked
                     if (checkbox.isChecked) {
                         checkbox.setButtonDrawable(R.drawable.media_cleaner_checkbox_selected)
