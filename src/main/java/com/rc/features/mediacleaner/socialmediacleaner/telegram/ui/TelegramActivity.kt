@@ -46,8 +46,7 @@ class TelegramActivity : BaseMainActivity<TelegramViewModel>() {
 
     override fun setViewModel() {
         // Scoped to this activity, so the same TelegramViewModel survives configuration changes.
-        val viewModel = ViewModelProvider(this)[TelegramViewModel::class.java]
-        this.viewModel = viewModel
+        viewModel = ViewModelProvider(this)[TelegramViewModel::class.java]
     }
 
     override fun initAdapter() {
