@@ -34,9 +34,8 @@ class FacebookActivity : BaseMainActivity<FacebookViewModel>() {
 
     override fun showData(items: List<ScannedResult>) {
         showEmptyState(false)
-        // The cast is needed because the base class types viewModel generically. The pair holds
-        // the adapter items and the total size in bytes.
-        val (data, totalSummary) = (viewModel as FacebookViewModel).convertListToComposite(items)
+        // The pair holds the adapter items and the total size in bytes.
+        val (data, totalSummary) = viewModel.convertListToComposite(items)
         compositeAdapter.submitList(data)
         findViewById<TextView>(R.id.tv_total_size_number).text = Utils.byteToStringNumberOnly(totalSummary)
         findViewById<TextView>(R.id.tv_total_size_type).text = Utils.byteToStringType(totalSummary)

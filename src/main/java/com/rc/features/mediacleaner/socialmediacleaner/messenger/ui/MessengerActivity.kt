@@ -45,9 +45,9 @@ internal class MessengerActivity : BaseMainActivity<MessengerViewModel>() {
     override fun showData(items: List<ScannedResult>) {
         showEmptyState(false)
         // The pair holds the adapter items first and the total size in bytes second.
-        val result = (viewModel as MessengerViewModel).convertListToComposite(items)
+        val result = viewModel.convertListToComposite(items)
         val adapterItems = result.first
-        val totalSize = result.second.toLong()
+        val totalSize = result.second
         compositeAdapter.submitList(adapterItems)
         findViewById<TextView>(R.id.tv_total_size_number).text =
             Utils.byteToStringNumberOnly(totalSize)
@@ -78,7 +78,7 @@ internal class MessengerActivity : BaseMainActivity<MessengerViewModel>() {
             dialog.dismiss()
         }
         builder.setPositiveButton(getString(R.string.media_cleaner_yes)) { dialog, _ ->
-            (viewModel as MessengerViewModel).deleteTrash(item.scanType)
+            viewModel.deleteTrash(item.scanType)
             dialog.dismiss()
         }
         val dialog = builder.create()

@@ -43,9 +43,8 @@ class ViberCleanerActivity : BaseMainActivity<ViberCleanerViewModel>() {
 
     override fun showData(items: List<ScannedResult>) {
         showEmptyState(false)
-        // The !! throws if viewModel is null, so setViewModel must have run before showData. The
-        // pair holds the adapter items and their total size in bytes.
-        val (data, totalSize) = viewModel?.convertListToComposite(items)!!
+        // The pair holds the adapter items and their total size in bytes.
+        val (data, totalSize) = viewModel.convertListToComposite(items)
         compositeAdapter.submitList(data)
 
         // Number and unit go into separate views unless the branch below overrides the number
@@ -71,7 +70,7 @@ class ViberCleanerActivity : BaseMainActivity<ViberCleanerViewModel>() {
             dialog.dismiss()
         }
         alertDialog.setPositiveButton(getString(R.string.media_cleaner_yes)) { dialog: DialogInterface, _: Int ->
-            viewModel?.deleteTrash(item.scanType)
+            viewModel.deleteTrash(item.scanType)
             dialog.dismiss()
         }
         val dialog: AlertDialog = alertDialog.create()
