@@ -63,8 +63,8 @@ class InstagramActivity : BaseMainActivity<InstagramViewModel>() {
         this.showEmptyState(false)
         // Returns the adapter items and their combined size in bytes, which drives both size
         // labels below.
-        val (imageItems, totalSize) = viewModel.convertListToComposite(items)
-        compositeAdapter.submitList(imageItems)
+        val (adapterItems, totalSize) = viewModel.convertListToComposite(items)
+        compositeAdapter.submitList(adapterItems)
         findViewById<TextView>(R.id.tv_total_size_number).text = Utils.byteToStringNumberOnly(totalSize)
         findViewById<TextView>(R.id.tv_total_size_type).text = Utils.byteToStringType(totalSize)
         if (this.cache.isShowTypeMedia()) {

@@ -55,8 +55,8 @@ class SkypeActivity : BaseMainActivity<SkypeViewModel>() {
     override fun showData(items: List<ScannedResult>) {
         showEmptyState(false)
         // Turns scanned results into adapter items plus their combined size in bytes.
-        val (map, totalSize) = viewModel.convertListToComposite(items)
-        compositeAdapter.submitList(map)
+        val (adapterItems, totalSize) = viewModel.convertListToComposite(items)
+        compositeAdapter.submitList(adapterItems)
         // The byte total is split into a number and a unit, shown in two views.
         findViewById<TextView>(R.id.tv_total_size_number).text = Utils.byteToStringNumberOnly(totalSize)
         findViewById<TextView>(R.id.tv_total_size_type).text = Utils.byteToStringType(totalSize)
