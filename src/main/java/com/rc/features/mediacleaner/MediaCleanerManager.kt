@@ -201,7 +201,7 @@ class MediaCleanerManager(val context: Context) {
      *
      */
 
-    fun getService(
+    fun getTotalMediaSize(
         app: MediaCleaner,
         context: Context
     ): Long {

@@ -267,7 +267,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         if (exMenuItem != null) {
             // A manager that is null yields size 0. That makes the selected entry count as cleared
             // and shows the re-scan button.
-            var size = mediaCleanerManager?.getService(MediaCleanerModule.getFeature(exMenuItem!!.data.get(exPos!!).labelMedia).mediaCleaner, callbackActivity) ?: 0L
+            var size = mediaCleanerManager?.getTotalMediaSize(MediaCleanerModule.getFeature(exMenuItem!!.data.get(exPos!!).labelMedia).mediaCleaner, callbackActivity) ?: 0L
             if (size == 0L) {
                 binding.ivClean.setImageDrawable(context?.getResources()?.getDrawable(R.drawable.ic_re_scan))
                 binding.tvClean.text = context?.getResources()?.getString(R.string.text_re_scan)
@@ -522,7 +522,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         for (i in 0..MediaCleanerModule.getFeatureList().size - 1) {
             if (MediaCleanerModule.getFeatureList()[i].isAvailable(callbackActivity)) {
                 val mediaCleaner = MediaCleanerModule.getFeatureList()[i] as BaseMediaCleanerItem
-                var size = mediaCleanerManager?.getService(mediaCleaner.mediaCleaner, callbackActivity) ?: 0L
+                var size = mediaCleanerManager?.getTotalMediaSize(mediaCleaner.mediaCleaner, callbackActivity) ?: 0L
                 mediaItemsAvailable.add(
                     MediaItem(
                         mediaCleaner.mediaCleaner.title,

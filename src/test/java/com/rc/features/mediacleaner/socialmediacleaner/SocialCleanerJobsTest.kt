@@ -102,7 +102,7 @@ class SocialCleanerJobsTest {
         file("Music/other.mp3", 4000)
         file("WhatsApp/Media/WhatsApp Images/b.JPG", 500)
         // The size the home screen shows counts an upper-case extension as well.
-        assertEquals(6500L, MediaCleanerManager(app).getService(MediaCleaner.WHATSAPP, app))
+        assertEquals(6500L, MediaCleanerManager(app).getTotalMediaSize(MediaCleaner.WHATSAPP, app))
 
         val screen = scan(MediaCleaner.WHATSAPP)
         val cards = screen.compositeAdapter.currentList
