@@ -43,7 +43,7 @@ class SpinnerAdapter(val activity: Activity, resource: Int, var items: List<Data
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(R.layout.media_cleaner_spinner_item, null)
         }
-        val view = convertView!!.findViewById<View>(R.id.text) as TextView
+        val view = convertView!!.findViewById<TextView>(R.id.text)
         view.setTextColor(Color.BLACK)
         try {
             view.setText(activity.getString(items[position].text))

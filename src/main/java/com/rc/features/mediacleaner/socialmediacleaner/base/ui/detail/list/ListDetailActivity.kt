@@ -274,7 +274,7 @@ class ListDetailActivity : AppCompatActivity(), ExpandableItemListener,
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // Positions follow the order added in initSpinner, with date first and size
                 // second.
-                val item = spinnerAdapter.items[position] as DataFilter
+                val item = spinnerAdapter.items[position]
                 when (item) {
                     DataFilter.GROUP_BY_DATE -> {
                         selectedMenu = DataFilter.GROUP_BY_DATE.name
