@@ -357,9 +357,6 @@ class ListDetailActivity : AppCompatActivity(), ExpandableItemListener,
         val size = data.sumOf { it.size }
         tv_total_size.text = Utils.byteToString(size)
 
-        val selectedData = data.filter { it.isChecked }
-        selectedData.sumOf { it.size }
-
         val listHeader = mutableListOf<HeaderResult>()
         val byHeaderGroup =
             if (selectedMenu == DataFilter.GROUP_BY_DATE.name) data.groupBy { it.dateGroupType } else data.groupBy { it.sizeGroupType }

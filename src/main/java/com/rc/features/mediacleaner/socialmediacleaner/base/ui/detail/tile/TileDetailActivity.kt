@@ -405,7 +405,6 @@ class TileDetailActivity : AppCompatActivity(), ExpandableItemListener ,Intersti
         // The total covers every item, whether selected or not.
         val totalsize = data.sumOf { it.size }
         findViewById<TextView>(R.id.tv_total_size).text = Utils.byteToString(totalsize)
-        val totalSelectedSize = data.filter { it.isChecked }.sumOf { it.size }
 
         val headerList = mutableListOf<HeaderResult>()
         val groupedData = if (selectedMenu == DataFilter.GROUP_BY_DATE.name) {
