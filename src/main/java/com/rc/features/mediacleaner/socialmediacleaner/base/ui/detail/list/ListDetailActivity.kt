@@ -139,17 +139,16 @@ class ListDetailActivity : AppCompatActivity(), ExpandableItemListener,
 
     private fun initToolbar() {
         setSupportActionBar(toolbar)
-        supportActionBar!!.setHomeAsUpIndicator(cache.isCleanerCancelIcon())
+        supportActionBar!!.setHomeAsUpIndicator(cache.getCleanerCancelIcon())
         supportActionBar!!.setHomeButtonEnabled(true)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.setDisplayShowTitleEnabled(false)
     }
 
     private fun initAdsBanner() {
-        val c = resources.getColor(R.color.mediaCleanerColorPrimary)
         SmartBanner(this,
             TAG,
-            c,
+            resources.getColor(R.color.mediaCleanerColorPrimary),
             AdSize.SMART_BANNER,
             featurePlacement,
             FeatureSource.get(),
@@ -275,7 +274,7 @@ class ListDetailActivity : AppCompatActivity(), ExpandableItemListener,
             override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // Positions follow the order added in initSpinner, with date first and size
                 // second.
-                val item = spinnerAdapter.items[position] as DataFilter
+                val item = spinnerAdapter.items[position]
                 when (item) {
                     DataFilter.GROUP_BY_DATE -> {
                         selectedMenu = DataFilter.GROUP_BY_DATE.name
@@ -357,9 +356,6 @@ class ListDetailActivity : AppCompatActivity(), ExpandableItemListener,
         showEmptyState(false)
         val size = data.sumOf { it.size }
         tv_total_size.text = Utils.byteToString(size)
-
-        val selectedData = data.filter { it.isChecked }
-        selectedData.sumOf { it.size }
 
         val listHeader = mutableListOf<HeaderResult>()
         val byHeaderGroup =
@@ -468,11 +464,8 @@ class ListDetailActivity : AppCompatActivity(), ExpandableItemListener,
         Log.d("MediaStore", "Clean Button Clicked")
         val urlToDel: ArrayList<Uri> = arrayListOf()
         for (item in items) {
-            val model = item
             //getting the content uri from the item
-            val file = model.uri
-            val uriFile = Uri.parse(file)
-            urlToDel.add(uriFile)
+            urlToDel.add(Uri.parse(item.uri))
         }
 
         // Clearing first means only the latest request is counted on the final screen. If the
