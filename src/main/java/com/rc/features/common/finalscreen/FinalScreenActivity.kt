@@ -48,8 +48,8 @@ class FinalScreenActivity : AppCompatActivity() {
 		callerMainActivity = intent.getStringExtra("caller_main_activity") ?: FinalScreenActivity::class.java.name
 		autoCloseFeature = intent.getBooleanExtra("auto_close_feature", false)
 		// Ad slot settings come from preferences and replace the field defaults of 2 and 3.
-		firstAdsIndex = PreferencesUtils.isFinalFirstAdsIndex()
-		nextAdsItemCount = PreferencesUtils.isFinalNextAdsItem()
+		firstAdsIndex = PreferencesUtils.getFinalFirstAdsIndex()
+		nextAdsItemCount = PreferencesUtils.getFinalNextAdsItem()
 
 		// Order matters. The adapter setup reads callerMainActivity and the ad settings assigned
 		// above.

@@ -28,7 +28,7 @@ object PreferencesUtils {
         // A fresh install reads true until setFirstTime(false) is stored.
         return sharedPreferences.getBoolean(IS_FIRST_TIME_KEY, true)
     }
-    fun isFinalFirstAdsIndex(): Int {
+    fun getFinalFirstAdsIndex(): Int {
         // Returns 2 until setFinalFirstAdsIndex stores a value.
         return sharedPreferences.getInt(IS_FINAL_FIRST_ADS_INDEX, 2)
     }
@@ -39,7 +39,7 @@ object PreferencesUtils {
         // apply writes in the background, but later reads already see the new value.
         editor.apply()
     }
-    fun isFinalNextAdsItem(): Int {
+    fun getFinalNextAdsItem(): Int {
         return sharedPreferences.getInt(IS_FINAL_NEXT_ADS_ITEM_COUNT, 3)
     }
 
