@@ -28,7 +28,7 @@ public final class CommonActivityFinalScreenBinding implements ViewBinding {
     public final RecyclerView recommendFeatureList;
     /**
      * This field and the public rootView below always hold the same ConstraintLayout, because bind
-     * passes rootView2 for both. getRoot returns this one.
+     * passes rootView_ for both. getRoot returns this one.
      */
     private final ConstraintLayout rootView_;
     public final ConstraintLayout rootView;
@@ -79,50 +79,50 @@ public final class CommonActivityFinalScreenBinding implements ViewBinding {
     }
 
     public static CommonActivityFinalScreenBinding bind(View rootView) {
-        // i holds the id of the lookup in progress. If a lookup returns null, the thrown message
+        // id holds the id of the lookup in progress. If a lookup returns null, the thrown message
         // names exactly that view. The order of the checks decides which missing view is reported
         // first.
-        int i = R.id.ani_complete;
-        LottieAnimationView aniComplete = (LottieAnimationView) rootView.findViewById(i);
+        int id = R.id.ani_complete;
+        LottieAnimationView aniComplete = (LottieAnimationView) rootView.findViewById(id);
         if (aniComplete != null) {
-            i = R.id.app_bar_layout;
-            AppBarLayout appBarLayout = (AppBarLayout) rootView.findViewById(i);
+            id = R.id.app_bar_layout;
+            AppBarLayout appBarLayout = (AppBarLayout) rootView.findViewById(id);
             if (appBarLayout != null) {
-                i = R.id.btn_pro;
-                ImageView btnPro = (ImageView) rootView.findViewById(i);
+                id = R.id.btn_pro;
+                ImageView btnPro = (ImageView) rootView.findViewById(id);
                 if (btnPro != null) {
-                    i = R.id.complete_layout;
-                    ConstraintLayout completeLayout = (ConstraintLayout) rootView.findViewById(i);
+                    id = R.id.complete_layout;
+                    ConstraintLayout completeLayout = (ConstraintLayout) rootView.findViewById(id);
                     if (completeLayout != null) {
-                        i = R.id.main_layout;
-                        ConstraintLayout mainLayout = (ConstraintLayout) rootView.findViewById(i);
+                        id = R.id.main_layout;
+                        ConstraintLayout mainLayout = (ConstraintLayout) rootView.findViewById(id);
                         if (mainLayout != null) {
-                            i = R.id.recommend_feature_list;
-                            RecyclerView recommendFeatureList = (RecyclerView) rootView.findViewById(i);
+                            id = R.id.recommend_feature_list;
+                            RecyclerView recommendFeatureList = (RecyclerView) rootView.findViewById(id);
                             if (recommendFeatureList != null) {
                                 // The root is cast rather than looked up. A root that is not a
                                 // ConstraintLayout fails here with ClassCastException, not with
                                 // the missing-view message.
-                                ConstraintLayout rootView2 = (ConstraintLayout) rootView;
-                                i = R.id.spacer;
-                                View spacer = rootView.findViewById(i);
+                                ConstraintLayout rootView_ = (ConstraintLayout) rootView;
+                                id = R.id.spacer;
+                                View spacer = rootView.findViewById(id);
                                 if (spacer != null) {
-                                    i = R.id.toolbar;
-                                    Toolbar toolbar = (Toolbar) rootView.findViewById(i);
+                                    id = R.id.toolbar;
+                                    Toolbar toolbar = (Toolbar) rootView.findViewById(id);
                                     if (toolbar != null) {
-                                        i = R.id.toolbar_title;
-                                        TextView toolbarTitle = (TextView) rootView.findViewById(i);
+                                        id = R.id.toolbar_title;
+                                        TextView toolbarTitle = (TextView) rootView.findViewById(id);
                                         if (toolbarTitle != null) {
-                                            i = R.id.tv_complete;
-                                            TextView tvComplete = (TextView) rootView.findViewById(i);
+                                            id = R.id.tv_complete;
+                                            TextView tvComplete = (TextView) rootView.findViewById(id);
                                             if (tvComplete != null) {
-                                                i = R.id.tv_description;
-                                                TextView tvDescription = (TextView) rootView.findViewById(i);
+                                                id = R.id.tv_description;
+                                                TextView tvDescription = (TextView) rootView.findViewById(id);
                                                 if (tvDescription != null) {
-                                                    i = R.id.tv_recommend_features;
-                                                    TextView tvRecommendFeatures = (TextView) rootView.findViewById(i);
+                                                    id = R.id.tv_recommend_features;
+                                                    TextView tvRecommendFeatures = (TextView) rootView.findViewById(id);
                                                     if (tvRecommendFeatures != null) {
-                                                        return new CommonActivityFinalScreenBinding(rootView2, aniComplete, appBarLayout, btnPro, completeLayout, mainLayout, recommendFeatureList, rootView2, spacer, toolbar, toolbarTitle, tvComplete, tvDescription, tvRecommendFeatures);
+                                                        return new CommonActivityFinalScreenBinding(rootView_, aniComplete, appBarLayout, btnPro, completeLayout, mainLayout, recommendFeatureList, rootView_, spacer, toolbar, toolbarTitle, tvComplete, tvDescription, tvRecommendFeatures);
                                                     }
                                                 }
                                             }
@@ -135,9 +135,9 @@ public final class CommonActivityFinalScreenBinding implements ViewBinding {
                 }
             }
         }
-        // Reached only when a lookup returned null. i still holds that lookup's id, which is
+        // Reached only when a lookup returned null. id still holds that lookup's id, which is
         // turned into its resource name for the message.
-        String missingId = rootView.getResources().getResourceName(i);
+        String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }
