@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.rc.features.common.databinding.CommonItemTileFeatureBinding
 import com.rc.features.common.featuremanager.Feature
+import com.rc.features.common.featuremanager.adapter.FeatureBigTileAdapter
 
 /**
  * Every field is rewritten on each bind because holders are recycled and would otherwise show the
@@ -48,7 +49,7 @@ class FeatureViewHolder(private val itemBinding: CommonItemTileFeatureBinding) :
     }
 
     /**
-     * Partial rebind: only "flag_payload" entries re-check the flag, and other payloads are
+     * Partial rebind: only FLAG_PAYLOAD entries re-check the flag, and other payloads are
      * ignored. An empty list changes nothing, and repeated entries just repeat the same check.
      */
     fun bindPayload(
@@ -57,7 +58,7 @@ class FeatureViewHolder(private val itemBinding: CommonItemTileFeatureBinding) :
     ) {
         if (payload.isNotEmpty()) {
             for (item in payload) {
-                if (item == "flag_payload") {
+                if (item == FeatureBigTileAdapter.FLAG_PAYLOAD) {
                     if (featureItem.hasFlag(context)) {
                         itemBinding.ivFlag.visibility = View.VISIBLE
                     } else {
