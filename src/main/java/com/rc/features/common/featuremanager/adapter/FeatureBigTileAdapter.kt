@@ -12,6 +12,8 @@ import com.rc.features.common.featuremanager.Feature
 import com.rc.features.common.featuremanager.FeatureManager
 import com.rc.features.common.featuremanager.adapter.viewholder.FeatureViewHolder
 import com.rc.features.common.featuremanager.adapter.viewholder.NativeAdsViewHolder
+import com.rc.features.common.finalscreen.AdPlacement
+import com.rc.features.common.finalscreen.OpenTriggers
 import org.fentavik.ads.NativeAdListener
 import org.fentavik.ads.NativeAdsManager
 
@@ -121,7 +123,7 @@ class FeatureBigTileAdapter(
     private fun displayAds() {
         // The suffix is 1-based in load order, so the first ad gets _Native1 and the second
         // _Native2.
-        val placement = "${adsPlacement}_Native${initializedAdsCount + 1}"
+        val placement = "${adsPlacement}${AdPlacement.Native}${initializedAdsCount + 1}"
         popAds(featurePlacement, placement)
 
     }
@@ -140,7 +142,7 @@ class FeatureBigTileAdapter(
                 )
                 val item = nativeAdsManager.popAd(
                     feature,
-                    "CrossPromoTile",
+                    OpenTriggers.CrossPromoTile,
                     placement
                 )
 
