@@ -149,7 +149,7 @@ class FinalScreenActivity : AppCompatActivity() {
 		supportActionBar.setDisplayShowTitleEnabled(false) // Setting the title manually
 
 		// Status bar coloring needs API 21. Older devices keep the theme's status bar.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
 			window.setStatusBarColor(mainBackgroundColor)
 		}
