@@ -91,9 +91,9 @@ public class PermissionManager {
 
     /**
      * Hosts other than Activity, androidx Fragment or android.app.Fragment make no request, and no
-     * result callback follows. ratRes is ignored.
+     * result callback follows. rationale is ignored.
      */
-    public static void requestPermissions(@NonNull Object objectHost, Integer ratRes,
+    public static void requestPermissions(@NonNull Object objectHost, Integer rationale,
                                           int requestCode, @NonNull String... perms){
         Log.d(TAG, "normal direct permission");
         executePermissionsRequest(objectHost, perms, requestCode);
@@ -147,10 +147,10 @@ public class PermissionManager {
 
 
 
-    public static void openFeatureAfterGranted(Context host, String action, String deepLink, int requestCode,  String[] permissions,
+    public static void openFeatureAfterGranted(Context host, String sourcePlacement, String callerActivity, int requestCode,  String[] permissions,
                                          @NonNull int[] grantResults,
                                          Object object){
-        openFeatureAfterGranted(host, action, deepLink, requestCode, permissions, grantResults, object, null);
+        openFeatureAfterGranted(host, sourcePlacement, callerActivity, requestCode, permissions, grantResults, object, null);
 
     }
 
@@ -158,7 +158,7 @@ public class PermissionManager {
      * Same split as onRequestPermissionsResult, but a grant also opens the feature registered
      * under requestCode.
      */
-    public static void openFeatureAfterGranted(Context host, String action, String deepLink, int requestCode,  String[] permissions,
+    public static void openFeatureAfterGranted(Context host, String sourcePlacement, String callerActivity, int requestCode,  String[] permissions,
                                          @NonNull int[] grantResults,
                                          Object object, final PermissionCallbacks caller) {
         Log.d(TAG, "call onRequestPermissionsResult");
@@ -184,7 +184,7 @@ public class PermissionManager {
             // A feature is opened only if it is registered for this request code and reports
             // itself available.
             if (feature != null && feature.isAvailable(host)){
-                feature.open(host, action, deepLink, object);
+                feature.open(host, sourcePlacement, callerActivity, object);
             }
 
         }
