@@ -231,7 +231,7 @@ public class PermissionManager {
                         .create();
 
                 // The message names the first permanently denied permission only.
-                dialog.setMessage(PermissionRationaleHelper.getRational(activity, per));
+                dialog.setMessage(PermissionRationaleHelper.getRationale(activity, per));
 
 
                 dialog.show();

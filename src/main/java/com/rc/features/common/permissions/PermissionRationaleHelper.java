@@ -11,7 +11,7 @@ public class PermissionRationaleHelper {
      * Maps a permission to the settings dialog message. Read and write storage share one text, and
      * unlisted permissions get the generic ask-again text.
      */
-    public static String getRational(Context context, String perm){
+    public static String getRationale(Context context, String perm){
         switch (perm){
             case Manifest.permission.ACCESS_FINE_LOCATION:
                 return getSpecificString(context, R.string.common_location);
