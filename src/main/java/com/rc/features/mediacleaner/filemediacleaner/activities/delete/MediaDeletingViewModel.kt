@@ -24,8 +24,8 @@ class MediaDeletingViewModel(application: Application) : AndroidViewModel(applic
     }
 
     init {
-        val duplicatedFilesDao = ScannedResultDatabase.getDatabase(application).mediaFilesResultDao()
-        repository = MediaFilesRepository(duplicatedFilesDao)
+        val mediaFilesDao = ScannedResultDatabase.getDatabase(application).mediaFilesResultDao()
+        repository = MediaFilesRepository(mediaFilesDao)
         deletedSize.value = null
     }
 
