@@ -106,7 +106,7 @@ interface MediaFilesDao {
      * kept.
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun insertAll(vararg mediFileResult: MediaFile)
+    fun insertAll(vararg mediaFiles: MediaFile)
 
     /**
      * Uses Room's default ABORT strategy, so a key conflict throws instead of being skipped.
