@@ -15,8 +15,8 @@ class MediaFilesCleanerService {
      */
     fun deleteFiles(items: List<MediaFile>): Long {
         var sizeCalc: Long = 0
-        for (img in items) {
-            val toDelete = File(img.path)
+        for (item in items) {
+            val toDelete = File(item.path)
             if (toDelete.exists()) {
                 // Length is read before deleting, because a deleted file reports 0.
                 sizeCalc += toDelete.length()
@@ -71,26 +71,26 @@ class MediaFilesCleanerService {
          * list.
          */
         private fun getMediaFiles(context: Context, uriExternal: Uri, columns: Array<String>): List<MediaFile> {
-            val mediaFile: MutableList<MediaFile> = ArrayList()
+            val mediaFiles: MutableList<MediaFile> = ArrayList()
             val cursor = context.contentResolver.query(uriExternal, columns, null, null, null)
             // use closes the cursor however the loop ends.
             if (cursor != null) cursor.use {
                 // On an empty cursor this leaves the position after the last row, so the loop body
                 // never runs.
                 cursor.moveToFirst()
-                mediaFile.clear()
+                mediaFiles.clear()
                 while (! cursor.isAfterLast) {
-                    val path = cursor.getString(cursor.getColumnIndex(columns[(0)]))
-                    val size = cursor.getString(cursor.getColumnIndex(columns[(1)]))
-                    val lastUpdated = cursor.getString(cursor.getColumnIndex(columns[(2)]))
+                    val path = cursor.getString(cursor.getColumnIndex(columns[0]))
+                    val size = cursor.getString(cursor.getColumnIndex(columns[1]))
+                    val lastUpdated = cursor.getString(cursor.getColumnIndex(columns[2]))
                     // The extension is taken as written after the last dot. Since matching is
                     // case-sensitive, "JPG" falls through to ALL.
                     val ext = File(path).extension
-                    mediaFile.add(
+                    mediaFiles.add(
                         MediaFile(
                             0,
                             path,
-                            Uri.withAppendedPath(uriExternal, "" + cursor.getString(cursor.getColumnIndex(columns[(3)]))).toString(),
+                            Uri.withAppendedPath(uriExternal, "" + cursor.getString(cursor.getColumnIndex(columns[3]))).toString(),
                             File(path).name,
                             (lastUpdated?.toLong() ?: 0L) * 1000,
                             size?.toLong() ?: 0L,
@@ -98,11 +98,11 @@ class MediaFilesCleanerService {
                             getCategory(ext)
                         )
                     )
-                    Log.d("MediaStore", mediaFile.last().toString())
+                    Log.d("MediaStore", mediaFiles.last().toString())
                     cursor.moveToNext()
                 }
             }
-            return mediaFile
+            return mediaFiles
         }
 
         fun getCategory(extension: String): String {
