@@ -165,21 +165,21 @@ class MediaScanningViewModel(application: Application) : AndroidViewModel(applic
         val sorting = params.second
         return if (category == MediaCategory.ALL.toString()) {
             when (sorting) {
-                MediaSorting.MAX_SIZE.toString() -> repository.getOrderByDescMinimal("size")
-                MediaSorting.MIN_SIZE.toString() -> repository.getOrderByAscMinimal("size")
-                MediaSorting.LATEST.toString() -> repository.getOrderByDescMinimal("lastModified")
-                MediaSorting.OLDEST.toString() -> repository.getOrderByAscMinimal("lastModified")
-                MediaSorting.FORMAT.toString() -> repository.getOrderByAscMinimal("extension")
-                else -> repository.getOrderByDescMinimal("lastModified")
+                MediaSorting.MAX_SIZE.toString() -> repository.getOrderByDescMinimal(MediaFilesRepository.BY_SIZE)
+                MediaSorting.MIN_SIZE.toString() -> repository.getOrderByAscMinimal(MediaFilesRepository.BY_SIZE)
+                MediaSorting.LATEST.toString() -> repository.getOrderByDescMinimal(MediaFilesRepository.BY_DATE)
+                MediaSorting.OLDEST.toString() -> repository.getOrderByAscMinimal(MediaFilesRepository.BY_DATE)
+                MediaSorting.FORMAT.toString() -> repository.getOrderByAscMinimal(MediaFilesRepository.BY_FORMAT)
+                else -> repository.getOrderByDescMinimal(MediaFilesRepository.BY_DATE)
             }
         } else {
             when (sorting) {
-                MediaSorting.MAX_SIZE.toString() -> repository.getOrderByDescMinimal(category, "size")
-                MediaSorting.MIN_SIZE.toString() -> repository.getOrderByAscMinimal(category, "size")
-                MediaSorting.LATEST.toString() -> repository.getOrderByDescMinimal(category, "lastModified")
-                MediaSorting.OLDEST.toString() -> repository.getOrderByAscMinimal(category, "lastModified")
-                MediaSorting.FORMAT.toString() -> repository.getOrderByAscMinimal(category, "extension")
-                else -> repository.getOrderByDescMinimal("lastModified")
+                MediaSorting.MAX_SIZE.toString() -> repository.getOrderByDescMinimal(category, MediaFilesRepository.BY_SIZE)
+                MediaSorting.MIN_SIZE.toString() -> repository.getOrderByAscMinimal(category, MediaFilesRepository.BY_SIZE)
+                MediaSorting.LATEST.toString() -> repository.getOrderByDescMinimal(category, MediaFilesRepository.BY_DATE)
+                MediaSorting.OLDEST.toString() -> repository.getOrderByAscMinimal(category, MediaFilesRepository.BY_DATE)
+                MediaSorting.FORMAT.toString() -> repository.getOrderByAscMinimal(category, MediaFilesRepository.BY_FORMAT)
+                else -> repository.getOrderByDescMinimal(MediaFilesRepository.BY_DATE)
             }
         }
     }
@@ -189,21 +189,21 @@ class MediaScanningViewModel(application: Application) : AndroidViewModel(applic
         val sorting = params.second
         return if (category == MediaCategory.ALL.toString()) {
             when (sorting) {
-                MediaSorting.MAX_SIZE.toString() -> repository.getOrderByDesc("size")
-                MediaSorting.MIN_SIZE.toString() -> repository.getOrderByAsc("size")
-                MediaSorting.LATEST.toString() -> repository.getOrderByDesc("lastModified")
-                MediaSorting.OLDEST.toString() -> repository.getOrderByAsc("lastModified")
-                MediaSorting.FORMAT.toString() -> repository.getOrderByAsc("extension")
-                else -> repository.getOrderByDesc("lastModified")
+                MediaSorting.MAX_SIZE.toString() -> repository.getOrderByDesc(MediaFilesRepository.BY_SIZE)
+                MediaSorting.MIN_SIZE.toString() -> repository.getOrderByAsc(MediaFilesRepository.BY_SIZE)
+                MediaSorting.LATEST.toString() -> repository.getOrderByDesc(MediaFilesRepository.BY_DATE)
+                MediaSorting.OLDEST.toString() -> repository.getOrderByAsc(MediaFilesRepository.BY_DATE)
+                MediaSorting.FORMAT.toString() -> repository.getOrderByAsc(MediaFilesRepository.BY_FORMAT)
+                else -> repository.getOrderByDesc(MediaFilesRepository.BY_DATE)
             }
         } else {
             when (sorting) {
-                MediaSorting.MAX_SIZE.toString() -> repository.getOrderByDesc(category, "size")
-                MediaSorting.MIN_SIZE.toString() -> repository.getOrderByAsc(category, "size")
-                MediaSorting.LATEST.toString() -> repository.getOrderByDesc(category, "lastModified")
-                MediaSorting.OLDEST.toString() -> repository.getOrderByAsc(category, "lastModified")
-                MediaSorting.FORMAT.toString() -> repository.getOrderByAsc(category, "extension")
-                else -> repository.getOrderByDesc("lastModified")
+                MediaSorting.MAX_SIZE.toString() -> repository.getOrderByDesc(category, MediaFilesRepository.BY_SIZE)
+                MediaSorting.MIN_SIZE.toString() -> repository.getOrderByAsc(category, MediaFilesRepository.BY_SIZE)
+                MediaSorting.LATEST.toString() -> repository.getOrderByDesc(category, MediaFilesRepository.BY_DATE)
+                MediaSorting.OLDEST.toString() -> repository.getOrderByAsc(category, MediaFilesRepository.BY_DATE)
+                MediaSorting.FORMAT.toString() -> repository.getOrderByAsc(category, MediaFilesRepository.BY_FORMAT)
+                else -> repository.getOrderByDesc(MediaFilesRepository.BY_DATE)
             }
         }
     }
