@@ -124,7 +124,7 @@ class MediaScanningViewModel(application: Application) : AndroidViewModel(applic
                     ++step
                     val percentage = Math.round((step / steps.toFloat()) * 100)
                     withContext(Dispatchers.Main) {
-                        scanningProgressPercentage.value = percentage.toInt()
+                        scanningProgressPercentage.value = percentage
                     }
                 }
                 tickerChannel.cancel()
@@ -302,8 +302,6 @@ class MediaScanningViewModel(application: Application) : AndroidViewModel(applic
         return totalDeletableFiles
             .sortedBy { it.size }
             .reversed()
-            .toMutableList()
-            .toList()
     }
 
     private suspend fun updateProgress(percentage: Int) {
@@ -313,7 +311,7 @@ class MediaScanningViewModel(application: Application) : AndroidViewModel(applic
         if (tempPercentage != percentage) {
             tempPercentage = percentage
             withContext(Dispatchers.Main) {
-                scanningProgressPercentage.value = percentage.toInt()
+                scanningProgressPercentage.value = percentage
             }
         }
     }
