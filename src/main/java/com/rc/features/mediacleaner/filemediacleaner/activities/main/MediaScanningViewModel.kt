@@ -250,10 +250,10 @@ class MediaScanningViewModel(application: Application) : AndroidViewModel(applic
             if (!baseStorageDir.isDirectory) return emptyList()
             // removeAt(0) on a LinkedList makes this a queue, so directories are visited
             // breadth-first.
-            val stack: MutableList<File> = LinkedList()
-            stack.add(baseStorageDir)
-            while (stack.isNotEmpty()) {
-                val child = stack.removeAt(0)
+            val queue: MutableList<File> = LinkedList()
+            queue.add(baseStorageDir)
+            while (queue.isNotEmpty()) {
+                val child = queue.removeAt(0)
                 if (!child.exists()) continue
                 // This is a substring test, so any path containing "/Android", such as
                 // "/AndroidStudio", is skipped along with its subtree.
@@ -293,7 +293,7 @@ class MediaScanningViewModel(application: Application) : AndroidViewModel(applic
                     }
                     // Directories are queued whether or not they are writable.
                     if (file.isDirectory) {
-                        stack.add(file)
+                        queue.add(file)
                     }
                 }
             }
@@ -347,17 +347,17 @@ class MediaScanningViewModel(application: Application) : AndroidViewModel(applic
         if (baseStorageDir != null && baseStorageDir.isDirectory) {
             if (!baseStorageDir.exists()) return 0
             if (!baseStorageDir.isDirectory) return 0
-            val stack: MutableList<File> = LinkedList()
-            stack.add(baseStorageDir)
-            while (stack.isNotEmpty()) {
-                val child = stack.removeAt(0)
+            val queue: MutableList<File> = LinkedList()
+            queue.add(baseStorageDir)
+            while (queue.isNotEmpty()) {
+                val child = queue.removeAt(0)
                 if (!child.exists()) continue
                 if (child.path.contains("/Android")) continue
                 val fileList = child.listFiles()
                 if (fileList.isNullOrEmpty()) continue
                 for (file in fileList) {
                     if (file.isDirectory)
-                        stack.add(file)
+                        queue.add(file)
                     else
                         count++
                 }
