@@ -43,7 +43,7 @@ class MediaScanningViewModel(application: Application) : AndroidViewModel(applic
     private var showRealProgress = true
     private var totalFiles: Int = 0
     private var scannedFiles: Int = 0
-    private var tempPercentage: Int = 0
+    private var lastPercentage: Int = 0
 
     private val imageCategory = listOf("jpg", "jpeg", "png", "gif", "webp")
     private val videoCategory = listOf("mkv", "mp4", "wmv", "3gp", "avi", "flv", "mov", "m4v")
@@ -308,8 +308,8 @@ class MediaScanningViewModel(application: Application) : AndroidViewModel(applic
         if (!showRealProgress) return
         // A value is posted to the main thread only when the rounded percentage changes, so there
         // are at most about 101 posts however many files are scanned.
-        if (tempPercentage != percentage) {
-            tempPercentage = percentage
+        if (lastPercentage != percentage) {
+            lastPercentage = percentage
             withContext(Dispatchers.Main) {
                 scanningProgressPercentage.value = percentage
             }
