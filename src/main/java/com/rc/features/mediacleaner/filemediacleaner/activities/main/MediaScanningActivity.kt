@@ -86,7 +86,7 @@ class MediaScanningActivity : AppCompatActivity(), InterstitialClosedListener {
     private var sorting = MediaSorting.LATEST
     private val selectAllState = CheckboxState()
     private var selectedItems: List<MediaFile> = emptyList()
-    private var tempTotalSize = 0L
+    private var lastTotalSize = 0L
     private var resultsShown = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -258,12 +258,12 @@ class MediaScanningActivity : AppCompatActivity(), InterstitialClosedListener {
             getString(R.string.media_cleaner_delete)
         }
         // The tooltip shows only when the selected size grows.
-        if (totalSize > tempTotalSize) {
-            TooltipUtils.init(this, this, "+ ${Utils.byteToString(totalSize - tempTotalSize)}").also {
+        if (totalSize > lastTotalSize) {
+            TooltipUtils.init(this, this, "+ ${Utils.byteToString(totalSize - lastTotalSize)}").also {
                 button.showAlignTop(it)
             }
         }
-        tempTotalSize = totalSize
+        lastTotalSize = totalSize
     }
 
     private fun deleteSelected() {
