@@ -47,7 +47,7 @@ public class FinalScreenTest {
 
         new FinalScreenManager(app, CALLER, "b", "Junk Cleaner", "12 MB cleaned", "junk", "Junk")
                 .backgroundColor(R.color.mediaCleanerSocialMediaMainBackground).descriptionText("All done")
-                .isAutoCloseFeatureScreen(true).start();
+                .autoCloseFeatureScreen(true).start();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(FinalScreenActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<FinalScreenActivity> screen = Robolectric.buildActivity(FinalScreenActivity.class, intent).setup();

@@ -54,7 +54,7 @@ class FinalScreenManager(
 	 * @param value If true, pressing back returns to the caller main activity in a new task
 	 * @return This manager for chaining
 	 */
-	fun isAutoCloseFeatureScreen(value: Boolean): FinalScreenManager {
+	fun autoCloseFeatureScreen(value: Boolean): FinalScreenManager {
 		this.autoCloseFeatureScreen = value
 		return this
 	}
