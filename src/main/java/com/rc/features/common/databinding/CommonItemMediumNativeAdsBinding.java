@@ -45,7 +45,7 @@ public final class CommonItemMediumNativeAdsBinding implements ViewBinding {
         if (rootView == null) {
             throw new NullPointerException("rootView");
         }
-        TemplateView nativeAdView = (TemplateView) rootView;
-        return new CommonItemMediumNativeAdsBinding((TemplateView) rootView, nativeAdView);
+        TemplateView nativeAd = (TemplateView) rootView;
+        return new CommonItemMediumNativeAdsBinding((TemplateView) rootView, nativeAd);
     }
 }
