@@ -48,8 +48,8 @@ class FinalScreenActivity : AppCompatActivity() {
 		callerMainActivity = intent.getStringExtra("caller_main_activity") ?: FinalScreenActivity::class.java.name
 		autoCloseFeature = intent.getBooleanExtra("auto_close_feature", false)
 		// Ad slot settings come from preferences and replace the field defaults of 2 and 3.
-		firstAdsIndex = PreferencesUtils.isFinalFirstAdsIndex()
-		nextAdsItemCount = PreferencesUtils.isFinalNextAdsItem()
+		firstAdsIndex = PreferencesUtils.getFinalFirstAdsIndex()
+		nextAdsItemCount = PreferencesUtils.getFinalNextAdsItem()
 
 		// Order matters. The adapter setup reads callerMainActivity and the ad settings assigned
 		// above.
@@ -149,7 +149,7 @@ class FinalScreenActivity : AppCompatActivity() {
 		supportActionBar.setDisplayShowTitleEnabled(false) // Setting the title manually
 
 		// Status bar coloring needs API 21. Older devices keep the theme's status bar.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
 			window.setStatusBarColor(mainBackgroundColor)
 		}

@@ -43,7 +43,7 @@ class MediaScanningViewModel(application: Application) : AndroidViewModel(applic
     private var showRealProgress = true
     private var totalFiles: Int = 0
     private var scannedFiles: Int = 0
-    private var tempPercentage: Int = 0
+    private var lastPercentage: Int = 0
 
     private val imageCategory = listOf("jpg", "jpeg", "png", "gif", "webp")
     private val videoCategory = listOf("mkv", "mp4", "wmv", "3gp", "avi", "flv", "mov", "m4v")
@@ -124,7 +124,7 @@ class MediaScanningViewModel(application: Application) : AndroidViewModel(applic
                     ++step
                     val percentage = Math.round((step / steps.toFloat()) * 100)
                     withContext(Dispatchers.Main) {
-                        scanningProgressPercentage.value = percentage.toInt()
+                        scanningProgressPercentage.value = percentage
                     }
                 }
                 tickerChannel.cancel()
@@ -165,21 +165,21 @@ class MediaScanningViewModel(application: Application) : AndroidViewModel(applic
         val sorting = params.second
         return if (category == MediaCategory.ALL.toString()) {
             when (sorting) {
-                MediaSorting.MAX_SIZE.toString() -> repository.getOrderByDescMinimal("size")
-                MediaSorting.MIN_SIZE.toString() -> repository.getOrderByAscMinimal("size")
-                MediaSorting.LATEST.toString() -> repository.getOrderByDescMinimal("lastModified")
-                MediaSorting.OLDEST.toString() -> repository.getOrderByAscMinimal("lastModified")
-                MediaSorting.FORMAT.toString() -> repository.getOrderByAscMinimal("extension")
-                else -> repository.getOrderByDescMinimal("lastModified")
+                MediaSorting.MAX_SIZE.toString() -> repository.getOrderByDescMinimal(MediaFilesRepository.BY_SIZE)
+                MediaSorting.MIN_SIZE.toString() -> repository.getOrderByAscMinimal(MediaFilesRepository.BY_SIZE)
+                MediaSorting.LATEST.toString() -> repository.getOrderByDescMinimal(MediaFilesRepository.BY_DATE)
+                MediaSorting.OLDEST.toString() -> repository.getOrderByAscMinimal(MediaFilesRepository.BY_DATE)
+                MediaSorting.FORMAT.toString() -> repository.getOrderByAscMinimal(MediaFilesRepository.BY_FORMAT)
+                else -> repository.getOrderByDescMinimal(MediaFilesRepository.BY_DATE)
             }
         } else {
             when (sorting) {
-                MediaSorting.MAX_SIZE.toString() -> repository.getOrderByDescMinimal(category, "size")
-                MediaSorting.MIN_SIZE.toString() -> repository.getOrderByAscMinimal(category, "size")
-                MediaSorting.LATEST.toString() -> repository.getOrderByDescMinimal(category, "lastModified")
-                MediaSorting.OLDEST.toString() -> repository.getOrderByAscMinimal(category, "lastModified")
-                MediaSorting.FORMAT.toString() -> repository.getOrderByAscMinimal(category, "extension")
-                else -> repository.getOrderByDescMinimal("lastModified")
+                MediaSorting.MAX_SIZE.toString() -> repository.getOrderByDescMinimal(category, MediaFilesRepository.BY_SIZE)
+                MediaSorting.MIN_SIZE.toString() -> repository.getOrderByAscMinimal(category, MediaFilesRepository.BY_SIZE)
+                MediaSorting.LATEST.toString() -> repository.getOrderByDescMinimal(category, MediaFilesRepository.BY_DATE)
+                MediaSorting.OLDEST.toString() -> repository.getOrderByAscMinimal(category, MediaFilesRepository.BY_DATE)
+                MediaSorting.FORMAT.toString() -> repository.getOrderByAscMinimal(category, MediaFilesRepository.BY_FORMAT)
+                else -> repository.getOrderByDescMinimal(MediaFilesRepository.BY_DATE)
             }
         }
     }
@@ -189,21 +189,21 @@ class MediaScanningViewModel(application: Application) : AndroidViewModel(applic
         val sorting = params.second
         return if (category == MediaCategory.ALL.toString()) {
             when (sorting) {
-                MediaSorting.MAX_SIZE.toString() -> repository.getOrderByDesc("size")
-                MediaSorting.MIN_SIZE.toString() -> repository.getOrderByAsc("size")
-                MediaSorting.LATEST.toString() -> repository.getOrderByDesc("lastModified")
-                MediaSorting.OLDEST.toString() -> repository.getOrderByAsc("lastModified")
-                MediaSorting.FORMAT.toString() -> repository.getOrderByAsc("extension")
-                else -> repository.getOrderByDesc("lastModified")
+                MediaSorting.MAX_SIZE.toString() -> repository.getOrderByDesc(MediaFilesRepository.BY_SIZE)
+                MediaSorting.MIN_SIZE.toString() -> repository.getOrderByAsc(MediaFilesRepository.BY_SIZE)
+                MediaSorting.LATEST.toString() -> repository.getOrderByDesc(MediaFilesRepository.BY_DATE)
+                MediaSorting.OLDEST.toString() -> repository.getOrderByAsc(MediaFilesRepository.BY_DATE)
+                MediaSorting.FORMAT.toString() -> repository.getOrderByAsc(MediaFilesRepository.BY_FORMAT)
+                else -> repository.getOrderByDesc(MediaFilesRepository.BY_DATE)
             }
         } else {
             when (sorting) {
-                MediaSorting.MAX_SIZE.toString() -> repository.getOrderByDesc(category, "size")
-                MediaSorting.MIN_SIZE.toString() -> repository.getOrderByAsc(category, "size")
-                MediaSorting.LATEST.toString() -> repository.getOrderByDesc(category, "lastModified")
-                MediaSorting.OLDEST.toString() -> repository.getOrderByAsc(category, "lastModified")
-                MediaSorting.FORMAT.toString() -> repository.getOrderByAsc(category, "extension")
-                else -> repository.getOrderByDesc("lastModified")
+                MediaSorting.MAX_SIZE.toString() -> repository.getOrderByDesc(category, MediaFilesRepository.BY_SIZE)
+                MediaSorting.MIN_SIZE.toString() -> repository.getOrderByAsc(category, MediaFilesRepository.BY_SIZE)
+                MediaSorting.LATEST.toString() -> repository.getOrderByDesc(category, MediaFilesRepository.BY_DATE)
+                MediaSorting.OLDEST.toString() -> repository.getOrderByAsc(category, MediaFilesRepository.BY_DATE)
+                MediaSorting.FORMAT.toString() -> repository.getOrderByAsc(category, MediaFilesRepository.BY_FORMAT)
+                else -> repository.getOrderByDesc(MediaFilesRepository.BY_DATE)
             }
         }
     }
@@ -250,10 +250,10 @@ class MediaScanningViewModel(application: Application) : AndroidViewModel(applic
             if (!baseStorageDir.isDirectory) return emptyList()
             // removeAt(0) on a LinkedList makes this a queue, so directories are visited
             // breadth-first.
-            val stack: MutableList<File> = LinkedList()
-            stack.add(baseStorageDir)
-            while (stack.isNotEmpty()) {
-                val child = stack.removeAt(0)
+            val queue: MutableList<File> = LinkedList()
+            queue.add(baseStorageDir)
+            while (queue.isNotEmpty()) {
+                val child = queue.removeAt(0)
                 if (!child.exists()) continue
                 // This is a substring test, so any path containing "/Android", such as
                 // "/AndroidStudio", is skipped along with its subtree.
@@ -293,7 +293,7 @@ class MediaScanningViewModel(application: Application) : AndroidViewModel(applic
                     }
                     // Directories are queued whether or not they are writable.
                     if (file.isDirectory) {
-                        stack.add(file)
+                        queue.add(file)
                     }
                 }
             }
@@ -302,18 +302,16 @@ class MediaScanningViewModel(application: Application) : AndroidViewModel(applic
         return totalDeletableFiles
             .sortedBy { it.size }
             .reversed()
-            .toMutableList()
-            .toList()
     }
 
     private suspend fun updateProgress(percentage: Int) {
         if (!showRealProgress) return
         // A value is posted to the main thread only when the rounded percentage changes, so there
         // are at most about 101 posts however many files are scanned.
-        if (tempPercentage != percentage) {
-            tempPercentage = percentage
+        if (lastPercentage != percentage) {
+            lastPercentage = percentage
             withContext(Dispatchers.Main) {
-                scanningProgressPercentage.value = percentage.toInt()
+                scanningProgressPercentage.value = percentage
             }
         }
     }
@@ -349,17 +347,17 @@ class MediaScanningViewModel(application: Application) : AndroidViewModel(applic
         if (baseStorageDir != null && baseStorageDir.isDirectory) {
             if (!baseStorageDir.exists()) return 0
             if (!baseStorageDir.isDirectory) return 0
-            val stack: MutableList<File> = LinkedList()
-            stack.add(baseStorageDir)
-            while (stack.isNotEmpty()) {
-                val child = stack.removeAt(0)
+            val queue: MutableList<File> = LinkedList()
+            queue.add(baseStorageDir)
+            while (queue.isNotEmpty()) {
+                val child = queue.removeAt(0)
                 if (!child.exists()) continue
                 if (child.path.contains("/Android")) continue
                 val fileList = child.listFiles()
                 if (fileList.isNullOrEmpty()) continue
                 for (file in fileList) {
                     if (file.isDirectory)
-                        stack.add(file)
+                        queue.add(file)
                     else
                         count++
                 }
