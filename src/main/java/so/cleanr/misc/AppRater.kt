@@ -19,7 +19,7 @@ object AppRater {
 
     fun tryShow(mContext: Context) {
         Log.d(TAG, "Try show")
-        val prefs = mContext.getSharedPreferences("apprate", 0)
+        val prefs = mContext.getSharedPreferences("apprate", Context.MODE_PRIVATE)
 
         if (prefs.getBoolean("disabled", false)) {
             Log.d(TAG, "Never ask again")

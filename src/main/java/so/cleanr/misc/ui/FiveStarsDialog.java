@@ -61,8 +61,7 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener {
 
     public FiveStarsDialog(Context context, String supportEmail) {
         this.context = context;
-        // Mode 0 is MODE_PRIVATE.
-        sharedPrefs = context.getSharedPreferences(PREFS_SECTION, 0);
+        sharedPrefs = context.getSharedPreferences(PREFS_SECTION, Context.MODE_PRIVATE);
         this.supportEmail = supportEmail;
     }
 
@@ -140,7 +139,7 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener {
      * Once set, this flag stops only show(true). show(false) ignores it.
      */
     private void disable() {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_SECTION, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_SECTION, Context.MODE_PRIVATE).edit();
         editor.putBoolean(SP_DISABLED, true);
         editor.apply();
     }
