@@ -79,10 +79,10 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener {
         String rateText = this.rateText == null ?
                 context.getResources().getString(R.string.rate_message) : this.rateText;
 
-        contentTextView = (TextView) dialogView.findViewById(R.id.text_content);
+        contentTextView = dialogView.findViewById(R.id.text_content);
         contentTextView.setText(rateText);
 
-        ratingBar = (RatingBar) dialogView.findViewById(R.id.ratingBar);
+        ratingBar = dialogView.findViewById(R.id.ratingBar);
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             private float previousRating = 0;
 
@@ -126,7 +126,7 @@ public class FiveStarsDialog implements DialogInterface.OnClickListener {
         alertDialog = builder.create();
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
-            public void onShow(DialogInterface arg0) {
+            public void onShow(DialogInterface dialog) {
                 // No star is chosen when the dialog first appears, so rating starts disabled.
                 // getButton only returns the button once the dialog is shown, so this runs in
                 // onShow.
