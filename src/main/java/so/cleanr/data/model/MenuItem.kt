@@ -10,8 +10,4 @@ class MenuItem(var type : Int, var data : List<MenuInfo>) {
         val TYPE_TWO = 2
         val TYPE_THREE = 3
     }
-
-    fun getType1() : Int {
-        return type
-    }
 }

@@ -58,11 +58,11 @@ class HomeAdapter(context: Context?) : BaseAdapter<MenuItem, HomeViewHolder<*>>(
     }
 
     /**
-     * The view type is the item's type1. The item at this position must not be null, or the !!
+     * The view type is the item's type. The item at this position must not be null, or the !!
      * throws.
      */
     override fun getItemViewType(position: Int): Int {
-        return get(position)!!.getType1()
+        return get(position)!!.type
     }
 
 }
