@@ -418,51 +418,51 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             // gives [1,2],[3,4,5]; 6 gives [1,2,3],[4,5,6]; 7 gives [1,2],[3,4],[5,6,7]; 8 gives
             // [1,2],[3,4,5],[6,7,8]. With any other count no branch matches and no rows are added.
             if (getListMediaAvailable().size == 1 || getListMediaAvailable().size == 2) {// có 1 or 2 app
-                adapterMenu.add(MenuItem(1, listData))
+                adapterMenu.add(MenuItem(MenuItem.TYPE_ONE, listData))
                 listData = ArrayList<MenuInfo>()
             } else if (getListMediaAvailable().size == 3) {// có 3 app
                 if (listData.size == 1 && adapterMenu.getItemCount() == 0) {// app1
-                    adapterMenu.add(MenuItem(1, listData))
+                    adapterMenu.add(MenuItem(MenuItem.TYPE_ONE, listData))
                     listData = ArrayList<MenuInfo>()
                 } else if (listData.size % 2 == 0) {// app2
                     // This is the last row for a count of 3, so listData is not replaced
                     // afterwards.
-                    adapterMenu.add(MenuItem(2, listData))
+                    adapterMenu.add(MenuItem(MenuItem.TYPE_TWO, listData))
                 }
             } else if (getListMediaAvailable().size == 4) {// có 4 app
                 if (listData.size % 2 == 0) {// app2+app3
-                    adapterMenu.add(MenuItem(2, listData))
+                    adapterMenu.add(MenuItem(MenuItem.TYPE_TWO, listData))
                     listData = ArrayList<MenuInfo>()
                 }
             } else if (getListMediaAvailable().size == 5) {// có 5 app
                 if (listData.size % 2 == 0 && adapterMenu.getItemCount() == 0) {// app2
-                    adapterMenu.add(MenuItem(2, listData))
+                    adapterMenu.add(MenuItem(MenuItem.TYPE_TWO, listData))
                     listData = ArrayList<MenuInfo>()
                 } else if (listData.size % 3 == 0) {// app3
-                    adapterMenu.add(MenuItem(3, listData))
+                    adapterMenu.add(MenuItem(MenuItem.TYPE_THREE, listData))
                 }
             } else if (getListMediaAvailable().size == 6) {//có 6 app
                 if (listData.size % 3 == 0) {// app3+app4
-                    adapterMenu.add(MenuItem(3, listData))
+                    adapterMenu.add(MenuItem(MenuItem.TYPE_THREE, listData))
                     listData = ArrayList<MenuInfo>()
                 }
             } else if (getListMediaAvailable().size == 7) {// có 7 app
                 // The item count below 2 lets exactly two pair rows through before switching to a
                 // row of three. For 7 apps, the pairs are [1,2] and [3,4].
                 if (listData.size % 2 == 0 && adapterMenu.getItemCount() < 2) {// app2
-                    adapterMenu.add(MenuItem(2, listData))
+                    adapterMenu.add(MenuItem(MenuItem.TYPE_TWO, listData))
                     listData = ArrayList<MenuInfo>()
                 } else if (listData.size % 3 == 0) {// app3
-                    adapterMenu.add(MenuItem(3, listData))
+                    adapterMenu.add(MenuItem(MenuItem.TYPE_THREE, listData))
                 }
             } else if (getListMediaAvailable().size == 8) {//có 8 app
                 // After the first pair, each later group of three becomes its own row. For
                 // example, items 3 to 5 form one row and items 6 to 8 form the next.
                 if (listData.size % 2 == 0 && adapterMenu.getItemCount() == 0) {// app2+app3
-                    adapterMenu.add(MenuItem(2, listData))
+                    adapterMenu.add(MenuItem(MenuItem.TYPE_TWO, listData))
                     listData = ArrayList<MenuInfo>()
                 } else if (listData.size % 3 == 0) {// app3+app4+app5
-                    adapterMenu.add(MenuItem(3, listData))
+                    adapterMenu.add(MenuItem(MenuItem.TYPE_THREE, listData))
                     listData = ArrayList<MenuInfo>()
                 }
             }
