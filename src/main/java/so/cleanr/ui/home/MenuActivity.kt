@@ -32,6 +32,8 @@ import org.fentavik.tracking.EventLogger
 import so.cleanr.R
 import so.cleanr.base.BaseActivity
 import so.cleanr.databinding.ActivityMainBinding
+import so.cleanr.misc.AdFeature
+import so.cleanr.misc.AdPlacement
 import so.cleanr.misc.AppRater
 import so.cleanr.misc.MessageEvent
 import so.cleanr.misc.UserFlow
@@ -97,8 +99,8 @@ class MenuActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
             resources.getColor(R.color.transparent),
             AdSize.SMART_BANNER,
             FeatureSource.get(),
-            "homemenu"
-            ,"Home_BannerMedium",
+            AdFeature.Home
+            ,AdPlacement.HomeBanner,
             object :
             BannerReadyListener {
             override fun onBannerReady(adView: AdView?) {
@@ -247,7 +249,7 @@ class MenuActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
     }
 
     private fun initAdServices() {
-        adService?.showAd("launch", FeatureSource.get(), "Home_Interstitial")
+        adService?.showAd(AdFeature.Launch, FeatureSource.get(), AdPlacement.HomeInterstitial)
     }
 
 
