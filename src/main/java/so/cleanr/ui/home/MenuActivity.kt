@@ -245,10 +245,10 @@ class MenuActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
      * nothing happens.
      */
     override fun onDialogFinish() {
-        initAdServices()
+        showHomeInterstitial()
     }
 
-    private fun initAdServices() {
+    private fun showHomeInterstitial() {
         adService?.showAd(AdFeature.Launch, FeatureSource.get(), AdPlacement.HomeInterstitial)
     }
 
