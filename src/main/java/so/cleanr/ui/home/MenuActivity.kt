@@ -261,8 +261,8 @@ class MenuActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
 
     fun openPrivacyPolicy() {
         Log.d(packageName.toString(), "Click privacy policy")
-        val maps = getString(R.string.privacy_policy_url)
-        val intent = Intent(Intent.ACTION_VIEW).setData(Uri.parse(maps))
+        val url = getString(R.string.privacy_policy_url)
+        val intent = Intent(Intent.ACTION_VIEW).setData(Uri.parse(url))
         startActivity(intent)
     }
 
