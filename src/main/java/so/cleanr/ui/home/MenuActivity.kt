@@ -166,12 +166,10 @@ class MenuActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
 
         toggle.setHomeAsUpIndicator(R.drawable.ic_menu)
         toggle.syncState()
-        val drawerToggleDelegate = toggle.drawerArrowDrawable
-        drawerToggleDelegate.color = ContextCompat.getColor(this,R.color.white)
+        toggle.drawerArrowDrawable.color = ContextCompat.getColor(this,R.color.white)
         binding.navigationView.setNavigationItemSelectedListener(this)
-        val navigationView: NavigationView = binding.navigationView
         // A null tint keeps each menu icon's own colors.
-        navigationView.itemIconTintList = null
+        binding.navigationView.itemIconTintList = null
         // Raised so the navigation view sits above sibling views and receives touches first.
         binding.navigationView.bringToFront()
         header = binding.navigationView.getHeaderView(0)
@@ -260,7 +258,7 @@ class MenuActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
     }
 
     fun openPrivacyPolicy() {
-        Log.d(packageName.toString(), "Click privacy policy")
+        Log.d(packageName, "Click privacy policy")
         val url = getString(R.string.privacy_policy_url)
         val intent = Intent(Intent.ACTION_VIEW).setData(Uri.parse(url))
         startActivity(intent)
