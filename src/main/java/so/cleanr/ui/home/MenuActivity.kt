@@ -67,8 +67,8 @@ class MenuActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
     private fun ensureAdInitialized() {
         // Only one InterstitialService is created per activity instance, even if this runs again.
         if (adService == null) {
-            val apSize = application?.let { "non-empty" } ?: "<null>"
-            Log.d(localClassName, "Facebook activate app with app $apSize")
+            val appStatus = application?.let { "non-empty" } ?: "<null>"
+            Log.d(localClassName, "Facebook activate app with app $appStatus")
             EventLogger.log(this, "Launch", "action", "normal")
             adService = InterstitialService(this, true)
         } else {
