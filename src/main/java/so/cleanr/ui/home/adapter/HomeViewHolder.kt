@@ -56,11 +56,11 @@ abstract class HomeViewHolder<A>(
 
     /**
      * Both forward to the listener given at construction. onClickAcboxChoosen maps to
-     * actBoxLongClick.
+     * actBoxChosen.
      */
     fun onClickActBox(pos: Int, item: MenuItem) = onHomeClickListener.actBoxClick(pos, item)
     fun onClickAcboxChoosen(pos: Int, item: MenuItem) =
-        onHomeClickListener.actBoxLongClick(pos, item)
+        onHomeClickListener.actBoxChosen(pos, item)
 
     protected fun changeUpdateSycn() {}
 }

@@ -40,7 +40,7 @@ class HomeViewOneHolder(
             count = item.data.size
         )
         // isLoading is read when the box is clicked, not at bind time. false goes to
-        // actBoxLongClick and true goes to actBoxClick. setOnClickListener replaces the previous
+        // actBoxChosen and true goes to actBoxClick. setOnClickListener replaces the previous
         // listener, so a recycled view only reports the latest bound item.
         acbox.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {

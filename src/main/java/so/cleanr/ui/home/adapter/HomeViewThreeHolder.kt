@@ -64,7 +64,7 @@ class HomeViewThreeHolder(
             isDisableIcon = item.data[2].isDisableIcon,
             count = item.data.size
         )
-        // Each listener checks its own entry's isLoading when clicked. false calls actBoxLongClick
+        // Each listener checks its own entry's isLoading when clicked. false calls actBoxChosen
         // and true calls actBoxClick, with index 0.
         acboxLeft.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {

@@ -50,7 +50,7 @@ class HomeViewTwoHolder(
             isDisableIcon = item.data[1].isDisableIcon, count = item.data.size
         )
 
-        // isLoading is read at click time. false calls actBoxLongClick and true calls actBoxClick,
+        // isLoading is read at click time. false calls actBoxChosen and true calls actBoxClick,
         // with index 0.
         acboxLeft.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {

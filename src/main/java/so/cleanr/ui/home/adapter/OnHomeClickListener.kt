@@ -7,5 +7,5 @@ import so.cleanr.data.model.MenuItem
  */
 interface OnHomeClickListener {
     fun actBoxClick(pos: Int, item: MenuItem)
-    fun actBoxLongClick(pos: Int, item: MenuItem)
+    fun actBoxChosen(pos: Int, item: MenuItem)
 }

@@ -168,7 +168,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
             }
 
-            override fun actBoxLongClick(pos: Int, item: MenuItem) {
+            override fun actBoxChosen(pos: Int, item: MenuItem) {
                 updateAdapterClick(pos, item)
             }
         }
