@@ -28,6 +28,7 @@ import so.cleanr.data.model.MediaItem
 import so.cleanr.data.model.MenuInfo
 import so.cleanr.data.model.MenuItem
 import so.cleanr.databinding.FragmentHomeBinding
+import so.cleanr.misc.CleanerEvents
 import so.cleanr.misc.MediaCleanerModule
 import so.cleanr.misc.MessageEvent
 import so.cleanr.misc.UserFlow
@@ -115,10 +116,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             if (exMenuItem?.data?.get(exPos!!) != null) {
                 UserFlow.logEventAll(
                     requireContext(),
-                    "FeatureOpen",
-                    "name",
+                    CleanerEvents.FeatureOpen,
+                    CleanerEvents.FeatureName,
                     exMenuItem?.data?.get(exPos!!)?.labelMedia!!,
-                    "trigger",
+                    CleanerEvents.OpenTrigger,
                     "HomeFragment"
                 )
                 MediaCleanerModule.getFeature(exMenuItem?.data?.get(exPos!!)?.labelMedia!!)
