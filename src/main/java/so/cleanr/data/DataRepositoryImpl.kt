@@ -2,10 +2,7 @@ package so.cleanr.data
 
 import android.content.SharedPreferences
 
-class DataRepositoryImpl(cache: SharedPreferences) {
-
-
-    private val cache: SharedPreferences = cache
+class DataRepositoryImpl(private val cache: SharedPreferences) {
 
     fun getIsOnboarding(): Boolean {
         return cache.getBoolean("onboarding", false)
