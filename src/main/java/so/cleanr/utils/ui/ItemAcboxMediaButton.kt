@@ -31,7 +31,7 @@ class ItemAcboxMediaButton : LinearLayout {
     private var strLabelColor: String? = null
     private var strLabelCache: String? = null
     private var isLoading: Boolean? = null
-    private var strLabelCacheSize: Int? = null
+    private var labelCacheSize: Int? = null
     private var drawableIcon: Drawable? = null
     private var drawableIconMini: Drawable? = null
     private var drawableBackgroundCache: Drawable? = null
@@ -73,7 +73,7 @@ class ItemAcboxMediaButton : LinearLayout {
             // Defaults to true when the attribute is absent.
             isLoading = a.getBoolean(R.styleable.ItemActboxMediaButton_is_loading, true)
             // Pixel size, 0 when the attribute is absent.
-            strLabelCacheSize = a.getDimensionPixelSize(R.styleable.ItemActboxMediaButton_size_cache, 0);
+            labelCacheSize = a.getDimensionPixelSize(R.styleable.ItemActboxMediaButton_size_cache, 0);
         } finally {
             // Recycled in finally so the TypedArray is released even if a read throws.
             a.recycle()
@@ -110,7 +110,7 @@ class ItemAcboxMediaButton : LinearLayout {
         setIsLoading(true)
         // The size was read in pixels, so it is applied as COMPLEX_UNIT_PX; 42 px stays 42 px
         // instead of being scaled again as sp.
-        strLabelCacheSize?.let { setLabelCacheSize(it.toFloat()) }
+        labelCacheSize?.let { setLabelCacheSize(it.toFloat()) }
     }
 
     /**
@@ -127,8 +127,8 @@ class ItemAcboxMediaButton : LinearLayout {
         invalidateAndRequestLayout()
     }
 
-    fun setLabelCacheSize(strLabelCacheSize: Float) {
-        mCache?.setTextSize(TypedValue.COMPLEX_UNIT_PX, strLabelCacheSize);
+    fun setLabelCacheSize(labelCacheSize: Float) {
+        mCache?.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelCacheSize);
         invalidateAndRequestLayout()
     }
 
