@@ -83,13 +83,13 @@ public final class MediaCleanerItemCompositeTileBinding implements ViewBinding {
     // missing view for the exception below.
     missingId: {
       id = R.id.btn_tile_handle;
-      Button btnTileHandle = (Button) rootView.findViewById(id);
+      Button btnTileHandle = rootView.findViewById(id);
       if (btnTileHandle == null) {
         break missingId;
       }
 
       id = R.id.rv_tile_thumbnail;
-      RecyclerView rvTileThumbnail = (RecyclerView) rootView.findViewById(id);
+      RecyclerView rvTileThumbnail = rootView.findViewById(id);
       if (rvTileThumbnail == null) {
         break missingId;
       }
@@ -101,19 +101,19 @@ public final class MediaCleanerItemCompositeTileBinding implements ViewBinding {
       }
 
       id = R.id.tv_tile_description;
-      TextView tvTileDescription = (TextView) rootView.findViewById(id);
+      TextView tvTileDescription = rootView.findViewById(id);
       if (tvTileDescription == null) {
         break missingId;
       }
 
       id = R.id.tv_tile_size;
-      TextView tvTileSize = (TextView) rootView.findViewById(id);
+      TextView tvTileSize = rootView.findViewById(id);
       if (tvTileSize == null) {
         break missingId;
       }
 
       id = R.id.tv_tile_title;
-      TextView tvTileTitle = (TextView) rootView.findViewById(id);
+      TextView tvTileTitle = rootView.findViewById(id);
       if (tvTileTitle == null) {
         break missingId;
       }

@@ -67,19 +67,19 @@ public final class NavHeaderMainBinding implements ViewBinding {
     // not found.
     missingId: {
       id = R.id.closeView;
-      ImageView closeView = (ImageView) rootView.findViewById(id);
+      ImageView closeView = rootView.findViewById(id);
       if (closeView == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView imageView = (ImageView) rootView.findViewById(id);
+      ImageView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.titleView;
-      ImageView titleView = (ImageView) rootView.findViewById(id);
+      ImageView titleView = rootView.findViewById(id);
       if (titleView == null) {
         break missingId;
       }

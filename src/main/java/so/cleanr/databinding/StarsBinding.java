@@ -62,13 +62,13 @@ public final class StarsBinding implements ViewBinding {
     // A break leaves id on the view that was not found, and that ID is named in the exception.
     missingId: {
       id = R.id.ratingBar;
-      RatingBar ratingBar = (RatingBar) rootView.findViewById(id);
+      RatingBar ratingBar = rootView.findViewById(id);
       if (ratingBar == null) {
         break missingId;
       }
 
       id = R.id.text_content;
-      TextView textContent = (TextView) rootView.findViewById(id);
+      TextView textContent = rootView.findViewById(id);
       if (textContent == null) {
         break missingId;
       }
