@@ -12,7 +12,7 @@ class HomeViewOneHolder(
     itemView: View,
     itemClickListener: OnItemClickListener?,
     itemLongClickListener: OnItemLongClickListener?,
-    private val context: Context,
+    context: Context,
     onHomeClickListener: OnHomeClickListener
 ) :
     HomeViewHolder<MenuItem>(
