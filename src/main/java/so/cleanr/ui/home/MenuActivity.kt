@@ -32,6 +32,8 @@ import org.fentavik.tracking.EventLogger
 import so.cleanr.R
 import so.cleanr.base.BaseActivity
 import so.cleanr.databinding.ActivityMainBinding
+import so.cleanr.misc.AdFeature
+import so.cleanr.misc.AdPlacement
 import so.cleanr.misc.AppRater
 import so.cleanr.misc.MessageEvent
 import so.cleanr.misc.UserFlow
@@ -65,8 +67,8 @@ class MenuActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
     private fun ensureAdInitialized() {
         // Only one InterstitialService is created per activity instance, even if this runs again.
         if (adService == null) {
-            val apSize = application?.let { "non-empty" } ?: "<null>"
-            Log.d(localClassName, "Facebook activate app with app $apSize")
+            val appStatus = application?.let { "non-empty" } ?: "<null>"
+            Log.d(localClassName, "Facebook activate app with app $appStatus")
             EventLogger.log(this, "Launch", "action", "normal")
             adService = InterstitialService(this, true)
         } else {
@@ -97,8 +99,8 @@ class MenuActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
             resources.getColor(R.color.transparent),
             AdSize.SMART_BANNER,
             FeatureSource.get(),
-            "homemenu"
-            ,"Home_BannerMedium",
+            AdFeature.Home
+            ,AdPlacement.HomeBanner,
             object :
             BannerReadyListener {
             override fun onBannerReady(adView: AdView?) {
@@ -164,12 +166,10 @@ class MenuActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
 
         toggle.setHomeAsUpIndicator(R.drawable.ic_menu)
         toggle.syncState()
-        val drawerToggleDelegate = toggle.drawerArrowDrawable
-        drawerToggleDelegate.color = ContextCompat.getColor(this,R.color.white)
+        toggle.drawerArrowDrawable.color = ContextCompat.getColor(this,R.color.white)
         binding.navigationView.setNavigationItemSelectedListener(this)
-        val navigationView: NavigationView = binding.navigationView
         // A null tint keeps each menu icon's own colors.
-        navigationView.itemIconTintList = null
+        binding.navigationView.itemIconTintList = null
         // Raised so the navigation view sits above sibling views and receives touches first.
         binding.navigationView.bringToFront()
         header = binding.navigationView.getHeaderView(0)
@@ -243,11 +243,11 @@ class MenuActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
      * nothing happens.
      */
     override fun onDialogFinish() {
-        initAdServices()
+        showHomeInterstitial()
     }
 
-    private fun initAdServices() {
-        adService?.showAd("launch", FeatureSource.get(), "Home_Interstitial")
+    private fun showHomeInterstitial() {
+        adService?.showAd(AdFeature.Launch, FeatureSource.get(), AdPlacement.HomeInterstitial)
     }
 
 
@@ -258,9 +258,9 @@ class MenuActivity : BaseActivity<ActivityMainBinding>(), NavigationView.OnNavig
     }
 
     fun openPrivacyPolicy() {
-        Log.d(packageName.toString(), "Click privacy policy")
-        val maps = getString(R.string.privacy_policy_url)
-        val intent = Intent(Intent.ACTION_VIEW).setData(Uri.parse(maps))
+        Log.d(packageName, "Click privacy policy")
+        val url = getString(R.string.privacy_policy_url)
+        val intent = Intent(Intent.ACTION_VIEW).setData(Uri.parse(url))
         startActivity(intent)
     }
 
